@@ -11,7 +11,6 @@ import java.net.URI;
 import java.util.Collection;
 import java.util.Iterator;
 
-import org.w3c.tidy.Report;
 import org.w3c.tidy.Tidy;
 
 import uaw.BaseWeb;
@@ -92,6 +91,8 @@ public class WebTidy extends Web {
 		// One writer collects messages for all pages; each page's block starts with a P line, and
 		// the run ends with a W line and the summary.
 		PrintWriter errOut = tidy.getErrout();
+		// Totals of JTidy's warnings and errors over every page tidied in this run.
+		int avisos = 0, errors = 0;
 		Collection col = planes.values();
 		Iterator it = col.iterator();
 		//es recorre desti
@@ -137,6 +138,8 @@ public class WebTidy extends Web {
 					errOut.print("P " + p.getUawUriRes().toString() + " I");
 					uBase = p.getUawUriOrig().toURI();
 					tidy.parse(in, out);
+					avisos += tidy.getParseWarnings();
+					errors += tidy.getParseErrors();
 					errOut.flush();
 				}
 			} else
@@ -148,6 +151,8 @@ public class WebTidy extends Web {
 						errOut.print("P " + p.getUawUriRes().toString() + " I");
 						uBase = p.getUawUriOrig().toURI();
 						tidy.parse(in, out);
+						avisos += tidy.getParseWarnings();
+						errors += tidy.getParseErrors();
 						errOut.flush();
 					}
 				}
@@ -158,7 +163,13 @@ public class WebTidy extends Web {
 					}
 		}
 		errOut.print("W " + BaseWeb.getBaseWebLocal() + " I");
-		Report.webErrorSummary(errOut);
+		// The web's summary, in the phrasing of JTidy's summary for each page.
+		if (avisos == 0)
+			errOut.println("no warnings or errors were found");
+		else
+			errOut.println(avisos + " warnings/errors were found!");
+		if (errors > 0)
+			errOut.println("This web has " + errors + " errors that must be fixed before using HTML Tidy to generate a tidied up version.");
 		errOut.flush();
 	}
 

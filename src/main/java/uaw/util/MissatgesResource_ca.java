@@ -89,6 +89,8 @@ public class MissatgesResource_ca extends MissatgesResource {
 		{ "PERTANY_PLANES", "la plana donada ja pertanyia a la llista de planes processades "	},
 		{ "PERTANY_PENDENTS", "la plana donada ja pertanyia a la llista de planes pendents de processar "	},
 		{ "URI_AUT", "s'han produit errors en l'assignació automàtica de la URI a la plana "	},
+		{ "UAWURI", "uri resultat de la plana "	},
+		{ "WEB", "definició del web "	},
 		{ "XMLFORMAT_DIRECTORI", "directori" },
 		{ "XMLFORMAT_FITXER", "fitxer" },
 		{ "XMLFORMAT_PLANA", "plana" },

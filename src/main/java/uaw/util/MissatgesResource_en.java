@@ -84,6 +84,8 @@ public class MissatgesResource_en extends MissatgesResource {
 		{ "PERTANY_PLANES", "page already belongs to the list of pages already processed "	},
 		{ "PERTANY_PENDENTS", "page already belongs to the list of pages waiting for processing "	},
 		{ "URI_AUT", "error in setting an URI by program "	},
+		{ "UAWURI", "result URI of the page "	},
+		{ "WEB", "web definition "	},
 		{ "XMLFORMAT_DIRECTORI", "directory" },
 		{ "XMLFORMAT_FITXER", "file" },
 		{ "XMLFORMAT_PLANA", "page" },

@@ -84,6 +84,8 @@ public class MissatgesResource_es extends MissatgesResource {
 		{ "PERTANY_PLANES", "la página dada ya pertenece a la lista de páginas pendientes de procesar "	},
 		{ "PERTANY_PENDENTS", "la página dada ya pertenece a la lista de páginas procesadas "	},
 		{ "URI_AUT", "se han producido errores en la asignación automática de una URI "	},
+		{ "UAWURI", "uri resultado de la página "	},
+		{ "WEB", "definición del web "	},
 		{ "XMLFORMAT_DIRECTORI", "directorio" },
 		{ "XMLFORMAT_FITXER", "fichero" },
 		{ "XMLFORMAT_PLANA", "página" },
