@@ -311,7 +311,7 @@ public class BaseWeb implements Serializable
 		
 		try
 		{
-			f=new File("\\user\\webs\\",nomFitxer);
+			f=new File("/user/webs/",nomFitxer);
 			
 			if(f.exists())
 			{
@@ -744,7 +744,7 @@ public class BaseWeb implements Serializable
 	{
 		// The DTD path is built from the working directory and written into DOCTYPE as the system
 		// identifier.
-		String dtd=System.getProperty("user.dir")+"\\dtd\\web.dtd";
+		String dtd=System.getProperty("user.dir")+"/dtd/web.dtd";
 		FileWriter fw;
 		
 		try

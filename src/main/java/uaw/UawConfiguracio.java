@@ -65,10 +65,10 @@ public class UawConfiguracio extends Configuracio {
 			informe = Logger.getLogger("uaw", "uaw.util.InformesResource");
 
 			try {
-				// The path is built with backslashes under the working directory, and the user\log
-				// folder must already exist. A FileHandler built from a pattern alone does not
+				// The path is built under the working directory, and the user/log folder must
+				// already exist. A FileHandler built from a pattern alone does not
 				// append, so each run starts a new file.
-				logExcepcions = new FileHandler(System.getProperty("user.dir") + "\\user\\log\\LogExcepcions.xml");
+				logExcepcions = new FileHandler(System.getProperty("user.dir") + "/user/log/LogExcepcions.xml");
 			} catch (SecurityException e) {
 				throw new UawException(e, UawException.UAW_ERR, "LogExcepcions.xml");
 			} catch (IOException e) {
@@ -76,7 +76,7 @@ public class UawConfiguracio extends Configuracio {
 			}
 
 			try {
-				logActivitat = new FileHandler(System.getProperty("user.dir") + "\\user\\log\\LogActivitat.xml");
+				logActivitat = new FileHandler(System.getProperty("user.dir") + "/user/log/LogActivitat.xml");
 			} catch (SecurityException e) {
 				throw new UawException(e, UawException.UAW_ERR, "LogActivitat.xml");
 			} catch (IOException e) {
@@ -117,8 +117,8 @@ public class UawConfiguracio extends Configuracio {
 	 * @see uaw.Configuracio#llegirProperties()
 	 */
 	public void llegirProperties() {
-		String fitxerDefecte = "\\uaw\\uawDefecte.properties"; // Direcció i nom relatiu del properties
-		String fitxerPropietats = "\\uaw\\uaw.properties";
+		String fitxerDefecte = "/uaw/uawDefecte.properties"; // Direcció i nom relatiu del properties
+		String fitxerPropietats = "/uaw/uaw.properties";
 
 		_properties = super.llegirProperties(fitxerDefecte, fitxerPropietats);
 
@@ -154,9 +154,9 @@ public class UawConfiguracio extends Configuracio {
 		_properties.setProperty("codiChars", "UTF-8");
 
 		_properties.setProperty("marcaUaw", "yes");
-		// The directories are built under the working directory using backslash separators.
-		_properties.setProperty("directoriWebs", System.getProperty("user.dir") + "\\uaw\\web");
-		_properties.setProperty("directoriResultat", System.getProperty("user.dir") + "\\uaw\\res");
+		// The directories are built under the working directory.
+		_properties.setProperty("directoriWebs", System.getProperty("user.dir") + "/uaw/web");
+		_properties.setProperty("directoriResultat", System.getProperty("user.dir") + "/uaw/res");
 		_properties.setProperty("fitxerInicial", "index.htm");
 		_properties.setProperty("nomWebs", "web");
 		_properties.setProperty("nomCaixes", "Caixa");

@@ -20,13 +20,12 @@ public class SenseMarcsConfiguracio extends Configuracio {
 	}
 
 	public void llegirProperties() {
-		// The defaults file and the user file are both read from under the working directory,
-		// using backslash separators.
+		// The defaults file and the user file are both read from under the working directory.
 		String fitxerDefecte = new StringBuffer(String.valueOf(System.getProperty("user.dir")))
-				.append("\\uaw\\sensemarcs\\sensemarcsDefecte.properties")
+				.append("/uaw/sensemarcs/sensemarcsDefecte.properties")
 				.toString();
 		String fitxerPropietats = new StringBuffer(String.valueOf(System.getProperty(
-				"user.dir"))).append("\\uaw\\sensemarcs\\sensemarcs.properties")
+				"user.dir"))).append("/uaw/sensemarcs/sensemarcs.properties")
 				.toString();
 		_properties = super.llegirProperties(fitxerDefecte, fitxerPropietats);
 	}

@@ -45,9 +45,8 @@ public static void main(String[] args) {
 		System.exit(-1);
 	}
 	String arxiu = args[0];
-	// The data file is looked up under user\webs of the working directory, with backslash
-	// separators.
-	File f = new File(System.getProperty("user.dir") + "\\user\\webs\\" + arxiu);
+	// The data file is looked up under user/webs of the working directory.
+	File f = new File(System.getProperty("user.dir") + "/user/webs/" + arxiu);
 	if (!f.exists()) {
 		System.out.println("No s'ha trobat el fitxer especificat " + f.toString());
 		System.exit(-1);
@@ -67,7 +66,7 @@ public static void main(String[] args) {
 	// stays null.
 	if (args.length>1 && args[1]!=null) {
 		String arxiuFramesets = args[1];
-		File ff = new File(System.getProperty("user.dir") + "\\user\\webs\\" + arxiuFramesets);
+		File ff = new File(System.getProperty("user.dir") + "/user/webs/" + arxiuFramesets);
 		if (!ff.exists()) {
 			System.out.println("No s'ha trobat el fitxer especificat " + ff.toString());
 			System.exit(-1);
@@ -97,8 +96,8 @@ public static void main(String[] args) {
 		{
 			// Runs even when a step failed, so the log locations are always shown.
 			System.out.println(UawConfiguracio.missatges.getString("FITXERS_LOG"));
-			System.out.println(System.getProperty("user.dir") + "\\user\\log\\logActivitat.xml");
-			System.out.println(System.getProperty("user.dir") + "\\user\\log\\logExcepcions.xml");
+			System.out.println(System.getProperty("user.dir") + "/user/log/LogActivitat.xml");
+			System.out.println(System.getProperty("user.dir") + "/user/log/LogExcepcions.xml");
 		}
 	}
 }

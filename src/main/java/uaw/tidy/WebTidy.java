@@ -42,7 +42,7 @@ public class WebTidy extends Web {
 			System.exit(-1);
 		}
 		String arxiu = args[0];
-		File f = new File(System.getProperty("user.dir") + "\\user\\webs\\" + arxiu);
+		File f = new File(System.getProperty("user.dir") + "/user/webs/" + arxiu);
 		if (!f.exists()) {
 			System.out.println("No s'ha trobat el fitxer especificat " + f.toString());
 			System.exit(-1);
@@ -70,8 +70,8 @@ public class WebTidy extends Web {
 			} finally
 			{
 				System.out.println(UawConfiguracio.missatges.getString("FITXERS_LOG"));
-				System.out.println(System.getProperty("user.dir") + "\\user\\log\\logActivitat.xml");
-				System.out.println(System.getProperty("user.dir") + "\\user\\log\\logExcepcions.xml");
+				System.out.println(System.getProperty("user.dir") + "/user/log/LogActivitat.xml");
+				System.out.println(System.getProperty("user.dir") + "/user/log/LogExcepcions.xml");
 			}
 	}
 
@@ -175,9 +175,8 @@ public class WebTidy extends Web {
 
 	public void inicialitzar() {
 		tidy = new Tidy();
-		// The configuration path is relative to the working directory and uses backslash
-		// separators.
-		tidy.setConfigurationFromFile(System.getProperty("user.dir") + "\\uaw\\tidy\\tidy.properties");
+		// The configuration path is relative to the working directory.
+		tidy.setConfigurationFromFile(System.getProperty("user.dir") + "/uaw/tidy/tidy.properties");
 		UawPrintWriter out = new UawPrintWriter();
 		tidy.setErrout(out);
 		nomEina = "Tidy";

@@ -123,7 +123,7 @@ public class XMLFormatterLogActivitat extends XMLFormatter{
 		sb.append(" standalone=\"no\"?>\n");
 		sb.append("<?xml-stylesheet type=\"text/xsl\" href=\"").append("logActivitat.xsl").append("\" ?>");
 		// The DTD path is relative to the log file's location.
-		sb.append("<!DOCTYPE activitat SYSTEM \"..\\..\\dtd\\activitat.dtd\">\n");
+		sb.append("<!DOCTYPE activitat SYSTEM \"../../dtd/activitat.dtd\">\n");
 		// The activitat element opened here is closed only by getTail.
 		sb.append("<activitat>\n");
 		sb.append("<generat> UAW </generat>\n");
@@ -181,7 +181,7 @@ public class XMLFormatterLogActivitat extends XMLFormatter{
 		sb.append("<fi>").append(data.toString()).append("</fi>\n");
 		sb.append("<fitxer_log>").
 			append(System.getProperty("user.dir")).
-			append("\\user\\log\\LogActivitat.xml").
+			append("/user/log/LogActivitat.xml").
 			append("</fitxer_log>");
 		sb.append("</activitat>\n");
 		return sb.toString();	    

@@ -43,7 +43,7 @@ public class XMLFormatterLogExcepcions extends XMLFormatter
     	sb.append("<?xml-stylesheet type=\"text/xsl\" href=\"logExcepcions.xsl\" ?>");
 
     	// The file is tagged with a DOCTYPE pointing to the external DTD.
-    	sb.append("<!DOCTYPE log SYSTEM \"..\\..\\dtd\\log.dtd\">\n");
+    	sb.append("<!DOCTYPE log SYSTEM \"../../dtd/log.dtd\">\n");
 
     	// The root XML tag is <log>...
     	sb.append("<log>\n");
@@ -76,7 +76,7 @@ public class XMLFormatterLogExcepcions extends XMLFormatter
     	Date data = new Date(System.currentTimeMillis());
 		sb.append("<fi>" + data.toString() + "</fi>\n");
 
-		sb.append("<fitxer_log>" + System.getProperty("user.dir") + "\\user\\log\\LogExcepcions.xml</fitxer_log>");
+		sb.append("<fitxer_log>" + System.getProperty("user.dir") + "/user/log/LogExcepcions.xml</fitxer_log>");
 
     	// Until the tail is written, <log> stays open.
     	sb.append("</log>\n");
