@@ -69,6 +69,8 @@ public class UawConfiguracio extends Configuracio {
 				// already exist. A FileHandler built from a pattern alone does not
 				// append, so each run starts a new file.
 				logExcepcions = new FileHandler(System.getProperty("user.dir") + "/user/log/LogExcepcions.xml");
+				// The heads of both logs declare ISO-8859-1, so the handlers write in it.
+				logExcepcions.setEncoding("ISO-8859-1");
 			} catch (SecurityException e) {
 				throw new UawException(e, UawException.UAW_ERR, "LogExcepcions.xml");
 			} catch (IOException e) {
@@ -77,6 +79,7 @@ public class UawConfiguracio extends Configuracio {
 
 			try {
 				logActivitat = new FileHandler(System.getProperty("user.dir") + "/user/log/LogActivitat.xml");
+				logActivitat.setEncoding("ISO-8859-1");
 			} catch (SecurityException e) {
 				throw new UawException(e, UawException.UAW_ERR, "LogActivitat.xml");
 			} catch (IOException e) {

@@ -35,9 +35,10 @@ public class UawWriter extends Writer {
 	 * @see java.io.Writer#flush()
 	 */
 	public void flush(){
-		// < and > are escaped before the marker is replaced, so the detail tags inserted next are
-		// not escaped themselves.
+		// &, < and > are escaped before the marker is replaced, so the detail tags inserted next
+		// are not escaped themselves.
 		String s = sb.toString();
+		s = s.replaceAll("&","&amp;");
 		s = s.replaceAll("<","&lt;");
 		s = s.replaceAll(">","&gt;");
 		s = s.replaceAll("--detail--","</detail><detail>");
