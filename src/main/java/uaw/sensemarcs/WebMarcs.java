@@ -76,12 +76,14 @@ public static void main(String[] args) {
 		if (fch.getMarcsSeleccionats()!=null) setLlistaFramesets(fch.getMarcsSeleccionats());
 	}
 	WebMarcs w = null;
+	boolean fallada = false;
 	try {
 		w = new WebMarcs();
 	} catch (UawException e) {
-		// A failed constructor is only logged, so nothing is processed and the log paths are not
-		// printed.
+		// A failed constructor is logged and ends the run, so nothing is processed and the log
+		// paths are not printed.
 		UawConfiguracio.informe.throwing("WebMarcs", "main()", e);
+		System.exit(-1);
 	}
 	if (w != null) {
 		try {
@@ -92,6 +94,7 @@ public static void main(String[] args) {
 			w.generarFitxersResultat();
 		} catch (Exception e) {
 			UawConfiguracio.informe.throwing("WebMarcs", "main()", e);
+			fallada = true;
 		} finally
 		{
 			// Runs even when a step failed, so the log locations are always shown.
@@ -100,6 +103,8 @@ public static void main(String[] args) {
 			System.out.println(System.getProperty("user.dir") + "/user/log/LogExcepcions.xml");
 		}
 	}
+	// A failed step ends the run with a non-zero exit code, as a failed read of the data file does.
+	if (fallada) System.exit(-1);
 }
 
 /**

@@ -55,10 +55,12 @@ public class WebTidy extends Web {
 			System.exit(-1);
 		}
 		WebTidy w = null;
+		boolean fallada = false;
 		try {
 			w = new WebTidy();
 		} catch (UawException e) {
 			UawConfiguracio.informe.throwing("WebTidy", "main()", e);
+			System.exit(-1);
 		}
 		if (w != null)
 			try {
@@ -67,12 +69,16 @@ public class WebTidy extends Web {
 				w.generarFitxersResultat();
 			} catch (Exception e) {
 				UawConfiguracio.informe.throwing("WebTidy", "main()", e);
+				fallada = true;
 			} finally
 			{
 				System.out.println(UawConfiguracio.missatges.getString("FITXERS_LOG"));
 				System.out.println(System.getProperty("user.dir") + "/user/log/LogActivitat.xml");
 				System.out.println(System.getProperty("user.dir") + "/user/log/LogExcepcions.xml");
 			}
+		// A failed step ends the run with a non-zero exit code, as a failed read of the data file
+		// does.
+		if (fallada) System.exit(-1);
 	}
 
 	public WebTidy() throws UawException {
