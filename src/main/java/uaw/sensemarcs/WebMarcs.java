@@ -125,6 +125,10 @@ public WebMarcs() throws UawException {
 
 public void actualitzarWeb() throws UawException {
 	tractarDirectori(BaseWeb.getUriBaseWebLocal(), false, true);
+	// Emptying the result folder took the stylesheets of the structures already found, such as
+	// the start page's, so they are written again; those found later are written as they come.
+	Iterator itEd = estructuresDivisions.values().iterator();
+	while (itEd.hasNext()) ((EstructuraDivisions) itEd.next()).guardar();
 	CompostMarcs cm = null, cmv = null;
 	// Repeats until pendents is empty, so anything queued during a pass is handled in a later
 	// pass.
