@@ -215,11 +215,15 @@ public class CompostMarcs extends Plana {
 						Iterator itLlistaComp = llistaComponents.iterator();
 						while (itLlistaComp.hasNext()) {
 							Component comp = (Component) itLlistaComp.next();
-							// Existing components shift two digits left before the nested frameset
-							// is added. Starting at index 0, a nested frameset at j=1 recurses
-							// with index 1, and afterwards the base becomes 10, so a plain frame
-							// at j=2 gets 12.
-							comp.index = 10 * 10 * comp.index;
+							// Components after this frame's place, those of the later positions of
+							// an enclosing composite, shift two digits left before the nested
+							// frameset is added; the frames already placed here keep their indexes
+							// and stay ahead of it, so the components come in document order.
+							// Starting at index 0, a plain frame at j=1 gets 1, a nested frameset
+							// at j=2 recurses with index 2 and its frames get 3 and 4; afterwards
+							// the base becomes 20, so a plain frame at j=3 gets 23.
+							if (comp.index > index + j)
+								comp.index = 10 * 10 * comp.index;
 						}
 						componentFrameset(marc, v.getAncoratge(), 10 * 10
 								* index + j);

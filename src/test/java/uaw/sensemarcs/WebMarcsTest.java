@@ -1,0 +1,122 @@
+package uaw.sensemarcs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import uaw.DirectoriTreball;
+
+/** WebMarcs.main, run as a user runs it, on small webs built with frames. */
+public class WebMarcsTest {
+
+	static final String XHTML = "<?xml version=\"1.0\"?>\n<html xmlns=\"http://www.w3.org/1999/xhtml\">";
+
+	static String pagina(String titol, String cos) {
+		return XHTML + "<head><title>" + titol + "</title>"
+				+ "<link rel=\"stylesheet\" type=\"text/css\" href=\"estil.css\"/></head><body>" + cos + "</body></html>";
+	}
+
+	static String frameset(String mides, String... marcs) {
+		StringBuilder sb = new StringBuilder(XHTML + "<head><title>Marcs</title></head><frameset " + mides + ">");
+		for (int i = 0; i < marcs.length; i += 2)
+			sb.append("<frame name=\"" + marcs[i] + "\" src=\"" + marcs[i + 1] + "\"/>");
+		return sb.append("</frameset></html>").toString();
+	}
+
+	/** A web of two frames: a menu whose links target the content frame, and the content. */
+	static DirectoriTreball dosMarcs() throws Exception {
+		DirectoriTreball dt = new DirectoriTreball();
+		dt.escriure("web/index.html", frameset("cols=\"200,*\"", "menu", "menu.html", "contingut", "inici.html"));
+		dt.escriure("web/menu.html", pagina("Menu", "<p>MENU <a href=\"inici.html\" target=\"contingut\">inici</a> "
+				+ "<a href=\"altra.html\" target=\"contingut\">altra</a></p>"));
+		dt.escriure("web/inici.html", pagina("Inici", "<p>INICI <img src=\"img.png\" alt=\"i\"/></p>"));
+		dt.escriure("web/altra.html", pagina("Altra", "<p>ALTRA</p>"));
+		dt.escriure("web/estil.css", "p { color: red }");
+		dt.escriure("web/img.png", "PNG");
+		dt.definicio("web.xml", "prova", "web", "index.html", "res");
+		return dt;
+	}
+
+	static Document llegir(File f) throws Exception {
+		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		return dbf.newDocumentBuilder().parse(f);
+	}
+
+	/** The divs of the page, by class, in document order, each with its text. */
+	static String caixes(Document d) {
+		StringBuilder sb = new StringBuilder();
+		NodeList nl = d.getElementsByTagName("div");
+		for (int i = 0; i < nl.getLength(); i++) {
+			Element e = (Element) nl.item(i);
+			if (e.getElementsByTagName("div").getLength() == 0)
+				sb.append(e.getAttribute("class")).append('=').append(e.getTextContent().trim().split("\\s")[0]).append(' ');
+		}
+		return sb.toString().trim();
+	}
+
+	@Test
+	public void aWebOfTwoFramesBecomesAPagePerComposition() throws Exception {
+		DirectoriTreball dt = dosMarcs();
+		assertEquals(0, dt.executar("uaw.sensemarcs.WebMarcs", "web.xml"));
+
+		Document inici = llegir(dt.fitxer("res/index.html"));
+		assertEquals("menu=MENU contingut=INICI", caixes(inici));
+		assertEquals("menu=MENU contingut=ALTRA", caixes(llegir(dt.fitxer("res/altra.html"))));
+		NodeList a = inici.getElementsByTagName("a");
+		assertEquals("index.html", ((Element) a.item(0)).getAttribute("href"));
+		assertEquals("altra.html", ((Element) a.item(1)).getAttribute("href"));
+		assertFalse(((Element) a.item(0)).hasAttribute("target"));
+		String head = dt.llegir("res/index.html");
+		assertTrue(head.contains("href=\"css/estil0.css\""));
+		assertTrue(head.contains("href=\"estil.css\""));
+
+		String css = dt.llegir("res/css/estil0.css");
+		assertTrue(css.contains("*.menu {width: 200px;"));
+		assertTrue(css.contains("*.contingut {position: relative;"));
+		assertTrue(dt.fitxer("res/estil.css").exists());
+		assertEquals("PNG", new String(Files.readAllBytes(dt.fitxer("res/img.png").toPath())));
+		assertFalse(dt.fitxer("res/menu.html").exists());
+	}
+
+	@Test
+	public void aNestedFramesetFillsEachBoxWithItsOwnFrame() throws Exception {
+		DirectoriTreball dt = new DirectoriTreball();
+		dt.escriure("web/index.html", frameset("rows=\"80,*\"", "capcalera", "cap.html", "cos", "cos.html"));
+		dt.escriure("web/cos.html", frameset("cols=\"1*,3*\"", "menu", "menu.html", "contingut", "inici.html"));
+		dt.escriure("web/cap.html", pagina("Cap", "<p>CAP</p>"));
+		dt.escriure("web/menu.html", pagina("Menu", "<p>MENU</p>"));
+		dt.escriure("web/inici.html", pagina("Inici", "<p>INICI</p>"));
+		dt.definicio("web.xml", "prova", "web", "index.html", "res");
+		assertEquals(0, dt.executar("uaw.sensemarcs.WebMarcs", "web.xml"));
+
+		assertEquals("capcalera=CAP menu=MENU contingut=INICI", caixes(llegir(dt.fitxer("res/index.html"))));
+		String css = dt.llegir("res/css/estil0.css");
+		for (String caixa : new String[] { "capcalera", "cos", "menu", "contingut" })
+			assertTrue(css.contains("*." + caixa + " {"));
+	}
+
+	@Test
+	public void theSelectedFrameGivesTheTitleAndTheFileName() throws Exception {
+		DirectoriTreball dt = dosMarcs();
+		dt.escriure("user/webs/seleccio.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
+				+ "<!DOCTYPE seleccio_marcs SYSTEM \"../../dtd/seleccio_marcs.dtd\">\n<seleccio_marcs>\n<frameset>\n"
+				+ "<fitxer>" + dt.fitxer("web/index.html").toURI() + "</fitxer>\n<marc>menu</marc>\n</frameset>\n</seleccio_marcs>\n");
+		assertEquals(0, dt.executar("uaw.sensemarcs.WebMarcs", "web.xml", "seleccio.xml"));
+
+		Document altra = llegir(dt.fitxer("res/menu.html"));
+		assertEquals("menu=MENU contingut=ALTRA", caixes(altra));
+		assertEquals("Menu", altra.getElementsByTagName("title").item(0).getTextContent());
+		assertFalse(dt.fitxer("res/altra.html").exists());
+	}
+}
