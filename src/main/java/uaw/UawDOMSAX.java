@@ -64,7 +64,7 @@ public class UawDOMSAX {
 
 	/** L'identificador sistema del DTD de XHTML 1.0 Frameset. */
 	public static final String XHTMLFRAMESETSYSTEMID =
-		"http://wwww.w3.org/TR/xhtml1/DTD/xhtml1-frameset.dtd";
+		"http://www.w3.org/TR/xhtml1/DTD/xhtml1-frameset.dtd";
 
 	/** L'identificador público del DTD de XHTML 1.0 Strict. */
 	public static final String XHTMLSTRICTPUBLICID =
@@ -72,7 +72,7 @@ public class UawDOMSAX {
 
 	/** L'identificador sistema del DTD de XHTML 1.0 Strict. */
 	public static final String XHTMLSTRICTSYSTEMID =
-		"http://wwww.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd";
+		"http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd";
 
 	/** L'identificador público del DTD de XHTML 1.0 Transitional. */
 	public static final String XHTMLTRANSITIONALPUBLICID =
@@ -80,7 +80,7 @@ public class UawDOMSAX {
 
 	/** L'identificador sistema del DTD de XHTML 1.0 Transitional. */
 	public static final String XHTMLTRANSITIONALSYSTEMID =
-		"http://wwww.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd";
+		"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd";
 
 	
 	/**

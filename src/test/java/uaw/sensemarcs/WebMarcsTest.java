@@ -78,6 +78,7 @@ public class WebMarcsTest {
 		assertEquals("altra.html", ((Element) a.item(1)).getAttribute("href"));
 		assertFalse(((Element) a.item(0)).hasAttribute("target"));
 		String head = dt.llegir("res/index.html");
+		assertTrue(head.contains("\"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\""));
 		assertTrue(head.contains("href=\"css/estil0.css\""));
 		assertTrue(head.contains("href=\"estil.css\""));
 
