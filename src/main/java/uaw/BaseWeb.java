@@ -303,15 +303,15 @@ public class BaseWeb implements Serializable
 		
 		if(nom==null)
 			setNom();
-		// nom must have at least 5 characters. This line is outside the try, so a shorter name
-		// throws StringIndexOutOfBoundsException unwrapped. For example, "projecte1" gives "proje"
-		// plus "xml", which is "projexml".
-		String nomFitxer=nom.substring(0,5);
-		nomFitxer+="xml";
+		// The file takes the first five characters of nom, or the whole of a shorter one, plus
+		// ".xml": "projecte1" gives "proje.xml" and "web1" gives "web1.xml". It is written into
+		// user/webs under the working directory, where WebMarcs and WebTidy read definitions.
+		String nomFitxer=nom.substring(0,Math.min(5,nom.length()));
+		nomFitxer+=".xml";
 		
 		try
 		{
-			f=new File("/user/webs/",nomFitxer);
+			f=new File(System.getProperty("user.dir")+"/user/webs/",nomFitxer);
 			
 			if(f.exists())
 			{
