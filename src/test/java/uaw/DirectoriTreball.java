@@ -37,6 +37,13 @@ public class DirectoriTreball {
 		return this;
 	}
 
+	/** A working directory for tests that use the program's classes in this JVM: its configuration is loaded. */
+	public static DirectoriTreball configurar() throws IOException {
+		DirectoriTreball dt = new DirectoriTreball().usar();
+		new BaseWeb();
+		return dt;
+	}
+
 	public File fitxer(String cami) {
 		return new File(dir, cami);
 	}
