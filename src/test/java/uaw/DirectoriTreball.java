@@ -18,6 +18,9 @@ public class DirectoriTreball {
 	/** The checkout's root, where Maven runs the tests. */
 	static final File ARREL = new File(System.getProperty("basedir", System.getProperty("user.dir")));
 
+	/** The head of the XHTML pages that the tests write. */
+	public static final String XHTML = "<?xml version=\"1.0\"?>\n<html xmlns=\"http://www.w3.org/1999/xhtml\">";
+
 	public final File dir;
 
 	public DirectoriTreball() throws IOException {

@@ -25,8 +25,6 @@ public class LogExcepcionsTest {
 		assertTrue(log.endsWith("</log>\n"));
 	}
 
-	static final String XHTML = "<?xml version=\"1.0\"?>\n<html xmlns=\"http://www.w3.org/1999/xhtml\">";
-
 	private static String fallada(DirectoriTreball dt, String clau) throws Exception {
 		dt.definicio("web.xml", "prova", "web", "index.html", "res");
 		assertNotEquals(0, dt.executar("uaw.sensemarcs.WebMarcs", "web.xml"));
@@ -38,15 +36,15 @@ public class LogExcepcionsTest {
 	@Test
 	public void aStartPageThatIsNotAFramesetEndsTheRun() throws Exception {
 		DirectoriTreball dt = new DirectoriTreball();
-		dt.escriure("web/index.html", XHTML + "<head><title>a</title></head><body><p>a</p></body></html>");
+		dt.escriure("web/index.html", DirectoriTreball.XHTML + "<head><title>a</title></head><body><p>a</p></body></html>");
 		assertTrue(fallada(dt, "NO_FRAMESET").contains("<class>WebMarcs</class>"));
 	}
 
 	@Test
 	public void aFrameOutsideTheWebEndsTheRun() throws Exception {
 		DirectoriTreball dt = new DirectoriTreball();
-		dt.escriure("fora.html", XHTML + "<head><title>a</title></head><body><p>a</p></body></html>");
-		dt.escriure("web/index.html", XHTML + "<head><title>a</title></head>"
+		dt.escriure("fora.html", DirectoriTreball.XHTML + "<head><title>a</title></head><body><p>a</p></body></html>");
+		dt.escriure("web/index.html", DirectoriTreball.XHTML + "<head><title>a</title></head>"
 				+ "<frameset cols=\"50%,50%\"><frame name=\"a\" src=\"../fora.html\"/>"
 				+ "<frame name=\"b\" src=\"../fora.html\"/></frameset></html>");
 		assertTrue(fallada(dt, "COMPONENT_NOINTERN").contains(dt.fitxer("fora.html").toURI().toString()));

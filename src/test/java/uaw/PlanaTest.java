@@ -14,7 +14,7 @@ public class PlanaTest {
 	public static void configurar() throws Exception {
 		dt = DirectoriTreball.configurar();
 		dt.fitxer("res").mkdirs();
-		dt.escriure("web/d/p.html", "<?xml version=\"1.0\"?>\n<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>Pagina</title>"
+		dt.escriure("web/d/p.html", DirectoriTreball.XHTML + "<head><title>Pagina</title>"
 				+ "<base target=\"principal\"/><link rel=\"stylesheet\" href=\"../estil.css\"/>"
 				+ "<link rel=\"stylesheet\" href=\"http://exemple.org/e.css\"/><link rel=\"next\" href=\"seg.html\"/>"
 				+ "<link rel=\"Next\" href=\"alt.html\"/></head><body>"
@@ -49,7 +49,7 @@ public class PlanaTest {
 
 	@Test
 	public void aFramesetPageLinksEachFrameByItsPlace() throws Exception {
-		dt.escriure("web/f.html", "<?xml version=\"1.0\"?>\n<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>F</title></head>"
+		dt.escriure("web/f.html", DirectoriTreball.XHTML + "<head><title>F</title></head>"
 				+ "<frameset cols=\"50%,50%\"><frame name=\"a\" src=\"d/p.html\" target=\"\"/><frame name=\"b\" src=\"d/p.html\" target=\"t\"/>"
 				+ "</frameset></html>");
 		Plana p = new Plana(dt.fitxer("web/f.html").toURI());

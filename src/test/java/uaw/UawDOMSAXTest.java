@@ -34,7 +34,7 @@ public class UawDOMSAXTest {
 	}
 
 	static Document document(String nom, String contingut) throws Exception {
-		dt.escriure("web/" + nom, "<?xml version=\"1.0\"?>\n<html xmlns=\"http://www.w3.org/1999/xhtml\">"
+		dt.escriure("web/" + nom, DirectoriTreball.XHTML
 				+ "<head><title>t</title></head>" + contingut + "</html>");
 		return UawDOMSAX.parsejatDOM(dt.fitxer("web/" + nom).toURI().toString(), false);
 	}

@@ -26,7 +26,7 @@ public class AnalitzadorFramesetsTest {
 
 	/** The CSS of the boxes made from the frameset, the automatic box names as CaixaN. */
 	static String caixes(String frameset) throws Exception {
-		dt.escriure("f.html", "<?xml version=\"1.0\"?>\n<html xmlns=\"http://www.w3.org/1999/xhtml\">"
+		dt.escriure("f.html", DirectoriTreball.XHTML
 				+ "<head><title>t</title></head>" + frameset + "</html>");
 		AnalitzadorFramesets af = new AnalitzadorFramesets();
 		UawDOMSAX.parsejatSAX(af, false, dt.fitxer("f.html").toURI().toString());

@@ -19,15 +19,13 @@ import uaw.DirectoriTreball;
 /** WebMarcs.main, run as a user runs it, on small webs built with frames. */
 public class WebMarcsTest {
 
-	static final String XHTML = "<?xml version=\"1.0\"?>\n<html xmlns=\"http://www.w3.org/1999/xhtml\">";
-
 	static String pagina(String titol, String cos) {
-		return XHTML + "<head><title>" + titol + "</title>"
+		return DirectoriTreball.XHTML + "<head><title>" + titol + "</title>"
 				+ "<link rel=\"stylesheet\" type=\"text/css\" href=\"estil.css\"/></head><body>" + cos + "</body></html>";
 	}
 
 	static String frameset(String mides, String... marcs) {
-		StringBuilder sb = new StringBuilder(XHTML + "<head><title>Marcs</title></head><frameset " + mides + ">");
+		StringBuilder sb = new StringBuilder(DirectoriTreball.XHTML + "<head><title>Marcs</title></head><frameset " + mides + ">");
 		for (int i = 0; i < marcs.length; i += 2)
 			sb.append("<frame name=\"" + marcs[i] + "\" src=\"" + marcs[i + 1] + "\"/>");
 		return sb.append("</frameset></html>").toString();
