@@ -167,9 +167,10 @@ public class CompostMarcs extends Plana {
 
 	/**
 	 * Splits the division at the given position using defMarcs' structure and adds its leaf frames
-	 * as components. Nested framesets are handled by recursion.
+	 * as components. Nested framesets are handled by recursion. Returns the factor by which the
+	 * indexes of the components already present were multiplied meanwhile.
 	 */
-	protected void componentFrameset(Plana defMarcs, String posicio, int index)
+	protected int componentFrameset(Plana defMarcs, String posicio, int index)
 			throws NullPointerException, IllegalArgumentException, UawException {
 		if (defMarcs == null || posicio == null)
 			throw new NullPointerException();
@@ -200,6 +201,8 @@ public class CompostMarcs extends Plana {
 		Collection col = componentsEntrants.values();
 		Iterator itComponentsEntrants = (Iterator) col.iterator();
 		int j = 1;
+		// The frame at place j takes index + j * pas; pas grows with every shift.
+		int pas = 1, factor = 1;
 		while (itComponentsEntrants.hasNext()) {
 			Vincle v = (Vincle) itComponentsEntrants.next();
 			// Every frame must belong to the local web, and any other frame aborts the whole
@@ -212,25 +215,20 @@ public class CompostMarcs extends Plana {
 				if (marc != null) {
 					llistaMarcs.putPlana(marc);
 					if (marc.esFrameset()) {
-						Iterator itLlistaComp = llistaComponents.iterator();
-						while (itLlistaComp.hasNext()) {
-							Component comp = (Component) itLlistaComp.next();
-							// Components after this frame's place, those of the later positions of
-							// an enclosing composite, shift two digits left before the nested
-							// frameset is added; the frames already placed here keep their indexes
-							// and stay ahead of it, so the components come in document order.
-							// Starting at index 0, a plain frame at j=1 gets 1, a nested frameset
-							// at j=2 recurses with index 2 and its frames get 3 and 4; afterwards
-							// the base becomes 20, so a plain frame at j=3 gets 23.
-							if (comp.index > index + j)
-								comp.index = 10 * 10 * comp.index;
-						}
-						componentFrameset(marc, v.getAncoratge(), 10 * 10
-								* index + j);
-						index = 10 * 10 * index + j * 10;
+						// Every index shifts one digit left, this level's step included, and the
+						// nested frameset takes this frame's place, its frames that place + 1, + 2,
+						// and so on. Starting at index 0, a plain frame at j=1 gets 1 and a nested
+						// frameset at j=2 makes it 10 and gets frames 21 and 22; a plain frame at
+						// j=3 then gets 30. The shifts made inside the recursion apply here too.
+						augmentarIndexsComponents();
+						int f = MAXNUMFRAMES * componentFrameset(marc, v.getAncoratge(),
+								MAXNUMFRAMES * (index + j * pas));
+						index *= f;
+						pas *= f;
+						factor *= f;
 					} else
 						afegirLlistaComponents(new Component(marc, v
-								.getAncoratge(), index + j));
+								.getAncoratge(), index + j * pas));
 				}
 			} else
 				throw new UawException(1, new String(
@@ -238,7 +236,7 @@ public class CompostMarcs extends Plana {
 								+ v.getFitxer().toString()));
 			j++;
 		}
-
+		return factor;
 }
 
 	public void crearResultat(boolean relativitzar) throws UawException {

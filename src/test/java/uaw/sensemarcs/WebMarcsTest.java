@@ -89,19 +89,20 @@ public class WebMarcsTest {
 	}
 
 	@Test
-	public void aNestedFramesetFillsEachBoxWithItsOwnFrame() throws Exception {
+	public void framesetsNestedThreeDeepFillEachBoxWithItsOwnFrame() throws Exception {
 		DirectoriTreball dt = new DirectoriTreball();
-		dt.escriure("web/index.html", frameset("rows=\"80,*\"", "capcalera", "cap.html", "cos", "cos.html"));
-		dt.escriure("web/cos.html", frameset("cols=\"1*,3*\"", "menu", "menu.html", "contingut", "inici.html"));
-		dt.escriure("web/cap.html", pagina("Cap", "<p>CAP</p>"));
-		dt.escriure("web/menu.html", pagina("Menu", "<p>MENU</p>"));
-		dt.escriure("web/inici.html", pagina("Inici", "<p>INICI</p>"));
+		dt.escriure("web/index.html", frameset("rows=\"50,*,30\"", "cap", "cap.html", "cos", "cos.html", "peu", "peu.html"));
+		dt.escriure("web/cos.html", frameset("cols=\"100,*,100\"", "menu", "menu.html", "dreta", "dreta.html", "lat", "lat.html"));
+		dt.escriure("web/dreta.html", frameset("rows=\"40,*\"", "titol", "titol.html", "contingut", "inici.html"));
+		for (String s : new String[] { "cap", "menu", "titol", "inici", "lat", "peu" })
+			dt.escriure("web/" + s + ".html", pagina(s, "<p>" + s.toUpperCase() + "</p>"));
 		dt.definicio("web.xml", "prova", "web", "index.html", "res");
 		assertEquals(0, dt.executar("uaw.sensemarcs.WebMarcs", "web.xml"));
 
-		assertEquals("capcalera=CAP menu=MENU contingut=INICI", caixes(llegir(dt.fitxer("res/index.html"))));
+		assertEquals("cap=CAP menu=MENU titol=TITOL contingut=INICI lat=LAT peu=PEU",
+				caixes(llegir(dt.fitxer("res/index.html"))));
 		String css = dt.llegir("res/css/estil0.css");
-		for (String caixa : new String[] { "capcalera", "cos", "menu", "contingut" })
+		for (String caixa : new String[] { "cap", "cos", "peu", "menu", "dreta", "lat", "titol", "contingut" })
 			assertTrue(css.contains("*." + caixa + " {"));
 	}
 
