@@ -533,15 +533,16 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
             //i avançar fins a trobar el pare
 
             trobat = false;
-            // Walks back toward the bottom until the parent box, dropping one box from result for
-            // every opening box passed. The parent must be in pilaAux, or pop on the empty stack
+            // Walks back toward the bottom until the parent box, and drops the parent's closing
+            // box, now on top of result. The closing boxes of nested boxes passed on the way were
+            // taken with the children. The parent must be in pilaAux, or pop on the empty stack
             // throws.
             while(!trobat) {
                 c = (Caixa)pilaAux.pop();
                 trobat = (c.getNom().compareTo(pare) == 0);
                 //si trobat significa que he aconseguir el pare.
-                //per cada caixa d'obertura es descarta una caixa de la pila result
-                if (c.esObertura()) result.pilaCaixes.pop();
+                //es descarta la seva caixa de tancament de la pila result
+                if (trobat) result.pilaCaixes.pop();
             }
             //afegeixo la caixa pare al final i ja tinc la estructura amb el nivell del
             //pare corresponent al nom que identificar el contingut.

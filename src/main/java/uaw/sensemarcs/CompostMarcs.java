@@ -314,8 +314,8 @@ public class CompostMarcs extends Plana {
 
 
 	/**
-	 * Iterates over an array copy, because removing from the TreeSet while iterating it would
-	 * fail.
+	 * Removes the components whose box lies inside pare, at any depth. Iterates over an array copy,
+	 * because removing from the TreeSet while iterating it would fail.
 	 */
 	void esborrarFills(String pare) throws NullPointerException {
 		if (pare == null)
@@ -324,8 +324,10 @@ public class CompostMarcs extends Plana {
 		Object[] llistat = llistaComponents.toArray();
 		for (int i = 0; i < llistat.length; i++) {
 			Component marcComponent = (Component) llistat[i];
-			if (edcm.esFill(marcComponent.getPosicio(), pare))
-				llistaComponents.remove(marcComponent);
+			for (String p = marcComponent.getPosicio(); edcm.getCaixa(p) != null; p = edcm
+					.getCaixa(p).getCaixaPare())
+				if (edcm.esFill(p, pare))
+					llistaComponents.remove(marcComponent);
 		}
 	}
 

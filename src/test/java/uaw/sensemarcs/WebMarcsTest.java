@@ -107,6 +107,34 @@ public class WebMarcsTest {
 	}
 
 	@Test
+	public void aLinkLoadsAFramesetHoldingANestedOneIntoAFrame() throws Exception {
+		DirectoriTreball dt = new DirectoriTreball();
+		dt.escriure("web/index.html", frameset("cols=\"100,*\"", "menu", "menu.html", "contingut", "inici.html"));
+		dt.escriure("web/menu.html", pagina("Menu", "<p>MENU <a href=\"inici.html\" target=\"contingut\">inici</a> "
+				+ "<a href=\"doble.html\" target=\"contingut\">doble</a></p>"));
+		dt.escriure("web/doble.html", frameset("rows=\"40,*\"", "titol", "titol.html", "baix", "baix.html"));
+		dt.escriure("web/baix.html", frameset("cols=\"50%,50%\"", "b1", "b1.html", "b2", "b2.html"));
+		for (String s : new String[] { "inici", "titol", "b1", "b2" })
+			dt.escriure("web/" + s + ".html", pagina(s, "<p>" + s.toUpperCase() + "</p>"));
+		dt.definicio("web.xml", "prova", "web", "index.html", "res");
+		assertEquals(0, dt.executar("uaw.sensemarcs.WebMarcs", "web.xml"));
+
+		assertEquals("menu=MENU contingut=INICI", caixes(llegir(dt.fitxer("res/index.html"))));
+		Document doble = llegir(dt.fitxer("res/titol.html"));
+		assertEquals("menu=MENU titol=TITOL b1=B1 b2=B2", caixes(doble));
+		NodeList divs = doble.getElementsByTagName("div");
+		for (int i = 0; i < divs.getLength(); i++) {
+			Element e = (Element) divs.item(i);
+			String pare = ((Element) e.getParentNode()).getAttribute("class");
+			if (e.getAttribute("class").matches("titol|baix"))
+				assertEquals("contingut", pare);
+			if (e.getAttribute("class").matches("b1|b2"))
+				assertEquals("baix", pare);
+		}
+		assertEquals("index.html", ((Element) doble.getElementsByTagName("a").item(0)).getAttribute("href"));
+	}
+
+	@Test
 	public void theSelectedFrameGivesTheTitleAndTheFileName() throws Exception {
 		DirectoriTreball dt = dosMarcs();
 		dt.escriure("user/webs/seleccio.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
