@@ -25,8 +25,8 @@ public class DirectoriTreball {
 
 	public DirectoriTreball() throws IOException {
 		dir = Files.createTempDirectory("uaw").toFile();
-		for (String s : new String[] { "dtd/web.dtd", "dtd/seleccio_marcs.dtd", "uaw/tidy/tidy.properties",
-				"user/log/logActivitat.xsl", "user/log/logExcepcions.xsl" }) {
+		for (String s : new String[] { "dtd/web.dtd", "dtd/seleccio_marcs.dtd", "dtd/activitat.dtd", "dtd/log.dtd",
+				"uaw/tidy/tidy.properties", "user/log/logActivitat.xsl", "user/log/logExcepcions.xsl" }) {
 			File desti = new File(dir, s);
 			desti.getParentFile().mkdirs();
 			Files.copy(new File(ARREL, s).toPath(), desti.toPath(), StandardCopyOption.REPLACE_EXISTING);

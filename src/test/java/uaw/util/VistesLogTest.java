@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.StringWriter;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.Source;
 import javax.xml.transform.TransformerFactory;
@@ -14,16 +15,24 @@ import javax.xml.transform.stream.StreamResult;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
+import org.xml.sax.SAXParseException;
+import org.xml.sax.helpers.DefaultHandler;
 
 import uaw.DirectoriTreball;
 
-/** Each log opens with the view that it names, a row per record. */
+/** Each log is valid against the DTD that it names and opens with the view that it names, a row per record. */
 public class VistesLogTest {
 
 	private static String vista(File log) throws Exception {
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-		dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-		Document d = dbf.newDocumentBuilder().parse(log);
+		dbf.setValidating(true);
+		DocumentBuilder db = dbf.newDocumentBuilder();
+		db.setErrorHandler(new DefaultHandler() {
+			public void error(SAXParseException e) throws SAXParseException {
+				throw e;
+			}
+		});
+		Document d = db.parse(log);
 		TransformerFactory tf = TransformerFactory.newInstance();
 		Source xsl = tf.getAssociatedStylesheet(new DOMSource(d, log.toURI().toString()), null, null, null);
 		StringWriter sw = new StringWriter();
