@@ -201,8 +201,9 @@ public class CompostMarcs extends Plana {
 		Collection col = componentsEntrants.values();
 		Iterator itComponentsEntrants = (Iterator) col.iterator();
 		int j = 1;
-		// The frame at place j takes index + j * pas; pas grows with every shift.
-		int pas = 1, factor = 1;
+		// The frame at place j takes index + j * pas. pas grows with every shift, so it is also the
+		// factor returned.
+		int pas = 1;
 		while (itComponentsEntrants.hasNext()) {
 			Vincle v = (Vincle) itComponentsEntrants.next();
 			// Every frame must belong to the local web, and any other frame aborts the whole
@@ -225,7 +226,6 @@ public class CompostMarcs extends Plana {
 								MAXNUMFRAMES * (index + j * pas));
 						index *= f;
 						pas *= f;
-						factor *= f;
 					} else
 						afegirLlistaComponents(new Component(marc, v
 								.getAncoratge(), index + j * pas));
@@ -236,7 +236,7 @@ public class CompostMarcs extends Plana {
 								+ v.getFitxer().toString()));
 			j++;
 		}
-		return factor;
+		return pas;
 }
 
 	public void crearResultat(boolean relativitzar) throws UawException {
