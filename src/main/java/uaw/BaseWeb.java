@@ -7,6 +7,7 @@ import java.io.PrintStream;
 import java.io.Serializable;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
 
 import uaw.util.UawURI;
 
@@ -69,7 +70,7 @@ public class BaseWeb implements Serializable
 	{
 		// Child elements appear only inside their parent: fitxer_inicial only with local,
 		// directori_css only with resultat, ip_alternativa only with xarxa. Field values are
-		// appended as they are, without escaping.
+		// appended with &, < and > escaped.
 		StringBuffer  sb= new StringBuffer(800);
 		
 		sb.append("<web>\n");
@@ -79,18 +80,18 @@ public class BaseWeb implements Serializable
 			setNom();
 		sb.append("<nom>");
 		
-		sb.append(nom);
+		sb.append(escapar(nom));
 		sb.append("</nom>\n");
 		if(baseWebLocal!=null)
 		{
 			sb.append("<local>\n");
 			sb.append("<directori_local>");
-			sb.append(baseWebLocal.toString());
+			sb.append(escapar(baseWebLocal.toString()));
 			sb.append("</directori_local>\n");
 			if(fitxerInicial!=null)
 			{
 				sb.append("<fitxer_inicial>");
-				sb.append(fitxerInicial.toString());
+				sb.append(escapar(fitxerInicial.toString()));
 				sb.append("</fitxer_inicial>\n");
 			}
 			sb.append("</local>\n");
@@ -99,12 +100,12 @@ public class BaseWeb implements Serializable
 		{
 			sb.append("<resultat>\n");
 			sb.append("<directori_resultat>");
-			sb.append(baseWebResultat.toString());
+			sb.append(escapar(baseWebResultat.toString()));
 			sb.append("</directori_resultat>\n");
 			if(baseWebCss!=null)
 			{
 				sb.append("<directori_css>");
-				sb.append(baseWebCss.toString());
+				sb.append(escapar(baseWebCss.toString()));
 				sb.append("</directori_css>\n");
 			}
 			sb.append("</resultat>\n");
@@ -113,18 +114,26 @@ public class BaseWeb implements Serializable
 		{
 			sb.append("<xarxa>\n");
 			sb.append("<url>");
-			sb.append(baseWebXarxa.toString());
+			sb.append(escapar(baseWebXarxa.toString()));
 			sb.append("</url>\n");
 			if(IPAdress!=null)
 			{
 				sb.append("<ip_alternativa>");
-				sb.append(IPAdress.toString());
+				sb.append(escapar(IPAdress.toString()));
 				sb.append("</ip_alternativa>\n");
 			}
 			sb.append("</xarxa>\n");
 		}
 		sb.append("</web>\n");
 		return sb.toString();
+	}
+	
+	/**
+	 * Escapes the characters that XML reads as markup in an element's text.
+	 */
+	private static String escapar(String text)
+	{
+		return text.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
 	}
 	
 	/**
@@ -370,7 +379,15 @@ public class BaseWeb implements Serializable
 	    {
 				// The handler calls the setters as each element is read, so fields are filled in
 				// document order. Each setter's precondition depends on that order: local must
-				// come before fitxer_inicial, and resultat before directori_css.
+				// come before fitxer_inicial, and resultat before directori_css. The fields are
+				// cleared first, so no base read or set before is checked against this one.
+				IPAdress=null;
+				fitxerInicial=null;
+				baseWebXarxa=null;
+				baseWebResultat=null;
+				baseWebLocal=null;
+				baseWebCss=null;	
+				nom=null;	
 				UawDOMSAX.parsejatSAX(new BaseWebContentHandler(),true,uri);
 	    }
 	    catch(IllegalArgumentException e)
@@ -416,14 +433,16 @@ public class BaseWeb implements Serializable
 			throw new NullPointerException();
 		if(baseWebResultat==null)
 			throw new UawException(8,UawConfiguracio.missatges.getString("WEB_RESULTAT"));//No s'ha fixat la base Resultat
+		if(!cssBase.isAbsolute())
+			cssBase=new File(new File(baseWebResultat),cssBase.getPath());
 			
 		URI uriCssBase=cssBase.toURI();
 		
 		//Obtenim la direcció absoluta en relació a l'arrel del Resultat
 		auxuri=baseWebResultat.resolve(uriCssBase);
 					
-		//Un camí absolut ha de coincidir amb el resolt
-		if(cssBase.isAbsolute() && auxuri!=uriCssBase)
+		//El camí ha de quedar dins del Resultat: relativize retorna el mateix URI si no hi és
+		if(baseWebResultat.relativize(uriCssBase)==uriCssBase)
 			throw new IllegalArgumentException(UawConfiguracio.missatges.getString("CSS_BASE")+cssBase.toString());
 
 		//Si el fitxer CSS no existeix el crea, i si existeix i no ?s una carpeta dóna un error
@@ -749,7 +768,8 @@ public class BaseWeb implements Serializable
 		
 		try
 		{
-			fw=new FileWriter(fitxer);
+			// The head declares UTF-8, so the file is written in it whatever the platform's charset.
+			fw=new FileWriter(fitxer,StandardCharsets.UTF_8);
 		}
 		catch(IOException e)
 		{
@@ -768,6 +788,11 @@ public class BaseWeb implements Serializable
 		catch(IOException e)
 		{
 			throw new UawException(e,5,UawConfiguracio.missatges.getString("ESCRIPTURA")+UawConfiguracio.missatges.getString("WEB"));//No s'ha pogut escriure l'objecte web
+		}
+		finally
+		{
+			// The file is released whether or not it was written.
+			try { fw.close(); } catch(IOException e) {}
 		}
 	}
 }

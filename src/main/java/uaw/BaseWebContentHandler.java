@@ -21,7 +21,7 @@ public class BaseWebContentHandler extends DefaultHandler
 	private static final int ip_alternativa=5;
 	private static final int local=6;
 	private static final int nom=7;
-	private static final int resultat=9;
+	private static final int resultat=8;
 	private static final int url=9;
 	private static final int web=10;
 	private static final int xarxa=11;
@@ -33,13 +33,24 @@ public class BaseWebContentHandler extends DefaultHandler
 	private boolean chars=false;//Útil per comprovar que el tag no resulti buit
 	private boolean ple=false;
 	private int tag=0;	//Tag de l'última petició StartElement
+	private StringBuffer text=new StringBuffer();	//Text de l'element obert
 	
 	public void characters(char[] ch,int start,int length) throws SAXException
 	{
 		// This is set on any text callback, including whitespace.
 		ple=true;
+		// The parser may hand an element's text over in several pieces, so it is used whole when
+		// the element closes.
+		text.append(ch,start,length);
+	}
+	
+	public synchronized void endElement(String uri,String tagName,String qname) throws SAXException
+	{
+		// A leaf element that received no text is rejected when it closes.
+		if(chars && !ple)
+			throw new SAXUawException(UawConfiguracio.missatges.getString("NO_DADES")+"("+tagName+")");	//El Tag no conté les dades previstes.
 		
-		String text=new String(ch,start,length);
+		String text=this.text.toString();
 		
 		try
 		{
@@ -84,90 +95,86 @@ public class BaseWebContentHandler extends DefaultHandler
 			SAXUawException se=new SAXUawException(ex);
 			throw se;
 		}
-	}
-	
-	public synchronized void endElement(String uri,String tagName,String qname) throws SAXException
-	{
-		// A leaf element that received no text is rejected when it closes.
-		if(chars && !ple)
-			throw new SAXUawException(UawConfiguracio.missatges.getString("NO_DADES")+"("+tagName+")");	//El Tag no conté les dades previstes.
+		// The text that follows, up to the next element, belongs to no leaf.
+		tag=0;
 	}
 	
 	public synchronized void startElement(String uri,String tagName,String qname,Attributes atts) throws SAXException
 	{
 		boolean valid=false;
+		text.setLength(0);
 			
-		if(tagName=="directori_css")
+		if(tagName.equals("directori_css"))
 		{
 			tag=directori_css;
 			valid=true;
 			chars=true;
 			ple=false;
 		}
-		if(tagName=="directori_local")
+		if(tagName.equals("directori_local"))
 		{
 			tag=directori_local;
 			valid=true;
 			chars=true;
 			ple=false;
 		}
-		if(tagName=="directori_resultat")
+		if(tagName.equals("directori_resultat"))
 		{
 			tag=directori_resultat;
 			valid=true;
 			chars=true;
 			ple=false;
 		}
-		if(tagName=="fitxer_inicial")
+		if(tagName.equals("fitxer_inicial"))
 		{
 			tag=fitxer_inicial;
 			valid=true;
 			chars=true;
 			ple=false;
 		}
-		if(tagName=="ip_alternativa")
+		if(tagName.equals("ip_alternativa"))
 		{
 			tag=ip_alternativa;
 			valid=true;
 			chars=true;
 			ple=false;
 		}
-		if(tagName=="local")
+		if(tagName.equals("local"))
 		{
 			tag=local;
 			valid=true;
 			chars=false;
 			ple=false;
 		}
-		if(tagName=="nom")
+		if(tagName.equals("nom"))
 		{
 			tag=nom;
 			valid=true;
 			chars=true;
 			ple=false;
 		}
-		if(tagName=="resultat")
+		if(tagName.equals("resultat"))
 		{
 			tag=resultat;
 			valid=true;
 			chars=false;
 			ple=false;
 		}
-		if(tagName=="url")
+		if(tagName.equals("url"))
 		{
 			tag=url;
 			valid=true;
 			chars=true;
 			ple=false;
 		}
-		if(tagName=="web")
+		if(tagName.equals("web"))
 		{
 			tag=web;
 			valid=true;
 			chars=false;
 			ple=false;
 		}
-		if(tagName=="xarxa")
+		if(tagName.equals("xarxa"))
 		{
 			tag=xarxa;
 			valid=true;

@@ -128,8 +128,12 @@ public abstract class Configuracio
          try {
            streamLlegit = new FileInputStream(fitxer);
            streambuffer = new BufferedInputStream(streamLlegit);
-           propietatsDefecteLlegides.load(streambuffer);
-           streambuffer.close ();
+           // The file is closed whether or not it loads.
+           try {
+             propietatsDefecteLlegides.load(streambuffer);
+           } finally {
+             streambuffer.close ();
+           }
            fitxerLlegit = true;
          }
          catch (IOException e) {
@@ -151,8 +155,11 @@ public abstract class Configuracio
       try {
         streamLlegit = new FileInputStream(fitxer);
         streambuffer = new BufferedInputStream(streamLlegit);
-        resultat.load(streambuffer);
-        streambuffer.close ();
+        try {
+          resultat.load(streambuffer);
+        } finally {
+          streambuffer.close ();
+        }
         fitxerLlegit = true;
       }
       catch (FileNotFoundException FileNotFound) {
@@ -199,6 +206,8 @@ public abstract class Configuracio
     }
     catch (Exception e)
     {
+      // The file is released before the failure is reported.
+      try { out.close(); } catch (IOException e2) {}
       throw new UawException(e);
     }
 

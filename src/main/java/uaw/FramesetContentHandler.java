@@ -26,11 +26,21 @@ public class FramesetContentHandler extends DefaultHandler{
 	private TreeMap marcsSeleccionats = new TreeMap();
 	private boolean ple = false;
 	private int tag = 0;
+	private StringBuffer text = new StringBuffer();
 	private URI uriFrameset;
 
   public void characters(char ch[], int start, int length) throws SAXException{
       ple = true;
-      String text = new String(ch, start, length);
+      // The parser may hand an element's text over in several pieces, so it is used whole when
+      // the element closes.
+      text.append(ch, start, length);
+  }
+
+	public synchronized void endElement (String uri, String tagName, String qname) throws SAXException{
+	    // Only fitxer and marc set chars, so only those elements must carry text.
+	    if (chars && !ple)
+	        throw new SAXUawException(UawConfiguracio.missatges.getString("NO_DADES") + "(" + tagName + ")");//afegir tag en error
+      String text = this.text.toString();
       try{
       switch (tag){
       	case fitxer: uriFrameset = new URI(text); break;
@@ -44,12 +54,8 @@ public class FramesetContentHandler extends DefaultHandler{
       						break;        
       }
       }catch(URISyntaxException ex){throw new SAXUawException(ex);}
-  }
-
-	public synchronized void endElement (String uri, String tagName, String qname) throws SAXException{
-	    // Only fitxer and marc set chars, so only those elements must carry text.
-	    if (chars && !ple)
-	        throw new SAXUawException(UawConfiguracio.missatges.getString("NO_DADES") + "(" + tagName + ")");//afegir tag en error
+      // The text that follows, up to the next element, belongs to no leaf.
+      tag = 0;
 	}
 		
 /** 
@@ -61,23 +67,24 @@ public class FramesetContentHandler extends DefaultHandler{
   
 	public synchronized void startElement (String uri, String tagName, String qname, Attributes atts) throws SAXException{
       boolean valid = false;
-  		if (tagName == "seleccio_marcs") {
+      text.setLength(0);
+  		if (tagName.equals("seleccio_marcs")) {
  	        valid = true;
  	    }
-  		if (tagName == "frameset"){
+  		if (tagName.equals("frameset")){
             // The values 1, 2 and 3 match the constants frameset, fitxer and marc.
             tag = 1;
             chars = false;
             valid = true;
             ple = false;
         }
-  		if (tagName == "fitxer"){
+  		if (tagName.equals("fitxer")){
             tag = 2;
             valid = true;
             chars = true;
             ple = false;
         }
-  		if (tagName == "marc"){
+  		if (tagName.equals("marc")){
             tag = 3;
             valid = true;
             chars = true;

@@ -81,8 +81,11 @@ public class UawConfiguracio extends Configuracio {
 				logActivitat = new FileHandler(System.getProperty("user.dir") + "/user/log/LogActivitat.xml");
 				logActivitat.setEncoding("ISO-8859-1");
 			} catch (SecurityException e) {
+				// The exceptions log already open is released, so a new attempt can open it again.
+				logExcepcions.close();
 				throw new UawException(e, UawException.UAW_ERR, "LogActivitat.xml");
 			} catch (IOException e) {
+				logExcepcions.close();
 				throw new UawException(e, UawException.UAW_ERR, "LogActivitat.xml");
 			}
 

@@ -2,7 +2,6 @@ package uaw;
 
 import java.io.File;
 import java.net.URI;
-import java.net.URISyntaxException;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -132,9 +131,8 @@ public abstract class  Web {
 						"D "+f.getAbsolutePath()+" C");
 		String llistaF[]=f.list();
 		for (int i=0; i<llistaF.length; i++) {
-			try {uOrig=new URI(llistaF[i]);}
-			catch (URISyntaxException e){}
-			uOrig=uInicial.resolve(uOrig);
+			// Built from the file, so a name that is no valid URI, such as one with a space, is quoted.
+			uOrig=new File(f, llistaF[i]).toURI();
 			URI uRes=BaseWeb.getUriBaseWebLocal().relativize(uOrig);
 			uRes=BaseWeb.getUriBaseWebResultat().resolve(uRes);
 			File fOrig=new File(uOrig.getPath());

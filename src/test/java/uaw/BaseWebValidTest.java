@@ -51,6 +51,11 @@ public class BaseWebValidTest {
 		BaseWeb.setBaseWebResultat(res);
 		assertTrue(BaseWeb.valid());
 		assertEquals(res.toURI().toString(), BaseWeb.getBaseWebResultat());
+		// A relative CSS folder lies in the result folder; an absolute one must lie there too.
+		BaseWeb.setBaseWebCss(new File("estils"));
+		assertEquals(dt.fitxer("res/estils"), new File(BaseWeb.getUriBaseWebCss()));
+		assertTrue(dt.fitxer("res/estils").isDirectory());
+		refusat(() -> BaseWeb.setBaseWebCss(dt.fitxer("estils")), missatge("CSS_BASE"));
 		new File(web, "index.html").delete();
 		web.delete();
 		assertFalse(BaseWeb.valid());

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import java.net.URI;
+import java.util.Collections;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** What BaseWebContentHandler and FramesetContentHandler refuse while the files are read. */
+/** What BaseWebContentHandler and FramesetContentHandler read, and refuse, from the files. */
 public class ContentHandlersTest {
 
 	static DirectoriTreball dt;
@@ -59,5 +62,35 @@ public class ContentHandlersTest {
 				+ "<marc>cos</marc>\n</frameset>\n"));
 		assertEquals(missatge("NO_DADES") + "(fitxer)", seleccio("<frameset>\n<fitxer></fitxer>\n<marc>menu</marc>\n</frameset>\n"));
 		assertEquals(missatge("TAG_ERRONI"), seleccio("<pagina>a</pagina>\n"));
+	}
+
+	@Test
+	public void aDefinitionIsReadWholeWhateverItsLayoutAndTheOneReadBefore() throws Exception {
+		dt.escriure("a/index.html", "<html></html>");
+		dt.escriure("b/index.html", "<html></html>");
+		// The parser hands the name over in three pieces, around the reference.
+		dt.definicio("a.xml", "R&amp;D", "a", "index.html", "res");
+		new BaseWeb(dt.fitxer("user/webs/a.xml").toURI().toString());
+		assertEquals("R&D", BaseWeb.getNom());
+		// Indented and with no DOCTYPE, so the whitespace between the elements reaches the handler;
+		// and the start file of a/, read before, lies outside b/.
+		dt.definicio("b.xml", "b", "b", "index.html", "res");
+		dt.escriure("user/webs/b.xml", dt.llegir("user/webs/b.xml").replaceFirst("<!DOCTYPE.*\n", "").replace("\n<", "\n  <"));
+		new BaseWeb(dt.fitxer("user/webs/b.xml").toURI().toString());
+		assertEquals("b", BaseWeb.getNom());
+		assertEquals(dt.fitxer("b").toURI().toString(), BaseWeb.getBaseWebLocal());
+		assertEquals(dt.fitxer("b/index.html").toURI().toString(), BaseWeb.getFitxerInicial());
+		assertEquals(dt.fitxer("res").toURI().toString(), BaseWeb.getBaseWebResultat());
+		assertNull(BaseWeb.getBaseWebXarxa());
+	}
+
+	@Test
+	public void aSelectionIsReadWholeWhateverItsLayout() throws Exception {
+		// Indented and with no DOCTYPE, and a file name that the parser hands over in pieces.
+		dt.escriure("user/webs/s.xml", "<seleccio_marcs>\n  <frameset>\n    <fitxer>file:/w/r&amp;d.html</fitxer>\n"
+				+ "    <marc>contingut</marc>\n  </frameset>\n</seleccio_marcs>\n");
+		FramesetContentHandler fch = new FramesetContentHandler();
+		UawDOMSAX.parsejatSAX(fch, true, dt.fitxer("user/webs/s.xml").toURI().toString());
+		assertEquals(Collections.singletonMap(new URI("file:/w/r&d.html"), "contingut"), fch.getMarcsSeleccionats());
 	}
 }

@@ -123,7 +123,7 @@ public void setOverflow(Caixa c,String scroll) throws UawException{
 */
 public synchronized void startElement(String uri, String tagName, String qname,Attributes attrList)throws SAXException {
   Stack pilaCaixes = null;
-  if (tagName == "frameset"){
+  if (tagName.equals("frameset")){
     EstructuraDivisions edAux2 = new EstructuraDivisions();
     numframeset++;
     if (attrList!= null){
@@ -132,7 +132,7 @@ public synchronized void startElement(String uri, String tagName, String qname,A
       // whatever the attribute order in the tag. With both present, cols go through colsTots; cols
       // alone go through colsInicials.
       for (i=0;i<attrList.getLength();i++){
-        if (attrList.getLocalName(i)=="rows"){
+        if (attrList.getLocalName(i).equals("rows")){
          rowsDef = true;
          try{
           pilaCaixes = traduirMides(ROWS,attrList.getValue(i));
@@ -152,7 +152,7 @@ public synchronized void startElement(String uri, String tagName, String qname,A
         }
       }
       for(i=0;i<attrList.getLength();i++){
-        if (attrList.getLocalName(i)=="cols"){
+        if (attrList.getLocalName(i).equals("cols")){
           try{
            pilaCaixes = traduirMides(COLS,attrList.getValue(i));
           }catch (UawException e){throw new SAXUawException(e);}
@@ -192,7 +192,7 @@ public synchronized void startElement(String uri, String tagName, String qname,A
     inicialitzat = true;
     rowsDef = false;
   }
-  if (tagName == "frame"){
+  if (tagName.equals("frame")){
     Caixa c;
     // Boxes that are not content, such as closing boxes, move to edAux in their original order
     // until the next content box is found. Running out of boxes means there are more frames than
@@ -202,15 +202,15 @@ public synchronized void startElement(String uri, String tagName, String qname,A
     if (c== null) throw new SAXUawException(UawConfiguracio.missatges.getString("MASSA_MARCS"));
     if (attrList != null){
       for (int i=0;i<attrList.getLength();i++){
-        if (attrList.getLocalName(i)=="name"){
+        if (attrList.getLocalName(i).equals("name")){
           try{
            c.setNom(attrList.getValue(i));
           }catch (UawException e){throw new SAXUawException(e);}
         }
-        if ((attrList.getLocalName(i)=="frameborder") && (attrList.getValue(i)=="0")){
+        if ((attrList.getLocalName(i).equals("frameborder")) && attrList.getValue(i).equals("0")){
           //NO HI HA BORDE
         }
-        if ((attrList.getLocalName(i) == "marginwidth") && (attrList.getValue(i)!="0")){
+        if ((attrList.getLocalName(i).equals("marginwidth")) && !attrList.getValue(i).equals("0")){
           //MARGEN
           try{
           // The raw value gets "px" appended, so marginwidth="8" gives 8px margins on both left
@@ -219,14 +219,14 @@ public synchronized void startElement(String uri, String tagName, String qname,A
           c.setMarginRight(attrList.getValue(i)+"px");
          }catch (UawException e){throw new SAXUawException(e);}
         }
-        if ((attrList.getLocalName(i)== "marginheight") && (attrList.getValue(i)!="0")){
+        if ((attrList.getLocalName(i).equals("marginheight")) && !attrList.getValue(i).equals("0")){
           // MARGEN
           try{
           c.setMarginTop(attrList.getValue(i)+"px");
           c.setMarginBottom(attrList.getValue(i)+"px");
          }catch (UawException e){throw new SAXUawException(e);}
         }
-        if (attrList.getLocalName(i)=="scrolling"){
+        if (attrList.getLocalName(i).equals("scrolling")){
           // SCROLL
         }
 

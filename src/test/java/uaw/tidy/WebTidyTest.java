@@ -23,6 +23,7 @@ public class WebTidyTest {
 				+ "<body><p>un&nbsp;dos<br><a href=\"b.htm\">b</a></body></html>");
 		dt.escriure("web/sub/b.htm", "<html><body><p>sense títol</p></body></html>");
 		dt.escriure("web/imatge.png", "PNG");
+		dt.escriure("web/la pagina.html", "<html><head><title>c</title></head><body><p>c</p></body></html>");
 		dt.definicio("web.xml", "prova", "web", "index.html", "res");
 
 		WebTidy.main(new String[] { "web.xml" });
@@ -38,7 +39,7 @@ public class WebTidyTest {
 
 		String log = dt.llegir("user/log/LogActivitat.xml");
 		String info = UawConfiguracio.missatges.getString("XMLFORMAT_INFO_PROCES");
-		for (String pagina : new String[] { "res/index.html", "res/sub/b.htm" })
+		for (String pagina : new String[] { "res/index.html", "res/sub/b.htm", "res/la pagina.html" })
 			assertTrue(log.contains("<id>" + dt.fitxer(pagina).toURI() + "</id>\n<estat>" + info + "</estat>"));
 		assertTrue(log.contains("<objecte>" + UawConfiguracio.missatges.getString("XMLFORMAT_WEB") + "</objecte>\n<id>"
 				+ dt.fitxer("web").toURI() + "</id>\n<estat>" + info + "</estat>\n<informacio><detail>"
