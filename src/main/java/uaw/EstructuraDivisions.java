@@ -293,8 +293,9 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
                 this.pilaCaixes.push(pilaAux.pop());
             }
         }else{
-            // Reached with every box moved into pilaAux, so the structure is empty when this is
+            // Every box was moved into pilaAux; they are put back in their order before this is
             // thrown.
+            while(!pilaAux.empty()) this.pilaCaixes.push(pilaAux.pop());
             throw new UawException(9, UawConfiguracio.missatges.getString("NOM_NO_EXISTEIX") + nom);
         }
     }
@@ -359,9 +360,9 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
         else c = (Caixa) this.pilaCaixes.pop();
 
         // Only the topmost content box receives ed. Non-content boxes above it are held in
-        // pilaCaixesAux and end up above the merged group. The structure must hold a content box,
-        // since pop on an empty Stack throws EmptyStackException.
-        while (!c.esContingut()){
+        // pilaCaixesAux and end up above the merged group. With no content box the search stops at
+        // the bottom box.
+        while (!c.esContingut() && !this.pilaCaixes.empty()){
             pilaCaixesAux.push(c);
             c = (Caixa) this.pilaCaixes.pop();
         }
@@ -385,6 +386,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
             }
         }
         else{
+            this.pilaCaixes.push(c);
             while (!pilaCaixesAux.empty()) {
                 this.pilaCaixes.push(pilaCaixesAux.pop());
             }
@@ -449,7 +451,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
         CSSRuleList rules = super.getCssRules();  
         rulesAux = new CSSRuleListImpl();            
         //copiem totes les regles que no són de divisions.
-        for (int i=1;i<rules.getLength();i++){
+        for (int i=0;i<rules.getLength();i++){
             r = rules.item(i);
             rulesAux.insert(r, i);
         }
@@ -662,11 +664,13 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
         File f = new File(u);
         
 	    try{
-	    	// Null-pointer and illegal-argument failures from the serializer are caught and
-	    	// dropped, so guardar returns normally in those cases.
+	    	// Null-pointer and illegal-argument failures from the serializer are reported as
+	    	// UawException, since no sheet was written.
 	    	UawDOMSAX.serialitzarSS(this,f.toString());
 	    }catch(NullPointerException npe){
+	    	throw new UawException(npe,4);
 	    }catch(IllegalArgumentException iae){    
+	    	throw new UawException(iae,4);
 	    }
     }
     
@@ -785,7 +789,8 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
             f.mkdirs();
             BaseWeb.setBaseWebCss(f);
         }
-        s = BaseWeb.getBaseWebCss() + s;
+        // The file is named inside the folder, whether or not its URI ends with a separator.
+        s = new File(new File(BaseWeb.getUriBaseWebCss()), s).toURI().toString();
         super.setHref(s);
         }
     /**

@@ -185,7 +185,8 @@ public class Plana {
 								href = uTemp.toString();
 							}
 							ss.setHref(href);
-							if (media != null)
+							// getAttribute gives an empty string for a missing media.
+							if (media.length() != 0)
 								ss.setMedia(media);
 							else
 								ss.setMedia("all");
@@ -198,11 +199,12 @@ public class Plana {
 				String targetb = null;
 
 				nl = d.getElementsByTagName("base");
-				// Only the first base element is consulted. If its target is null,
-				// crearVinclesLlegits falls back to "_self".
+				// Only the first base element with a target is consulted. If there is none, targetb
+				// stays null and crearVinclesLlegits falls back to "_self".
 				for (int i = 0; (i < nl.getLength()) && (targetb == null); ++i) {
 					el = (Element)nl.item(i);
-					targetb = el.getAttribute("target");
+					if (el.hasAttribute("target"))
+						targetb = el.getAttribute("target");
 				}
 
 				// Recollim els vinclesLlegits desde l'element 'area'
@@ -584,14 +586,15 @@ public class Plana {
 	 * @param sortida <code>PrintStream</code> on es vol obtenir la informació.
 	 */
 	public void mostrar(PrintStream sortida) {
-		// Expects both URIs to be set and ed to be non-null. ed is only assigned for frameset
-		// pages.
+		// Expects both URIs to be set. ed is only assigned for frameset pages, so only those show
+		// it.
 		sortida.println("uawUriOrig: " + uawUriOrig.toString());
 		sortida.println("uawUriRes: " + uawUriRes.toString());
 		sortida.println("títol: " + titol);
 		sortida.println("id: " + id);
 		sortida.println("és una plana de definició de marcs?: " + esFrameset);
-		ed.mostrarCSS(sortida);
+		if (ed != null)
+			ed.mostrarCSS(sortida);
 	}
 
 	/**Establir el valor de l'id de la plana.

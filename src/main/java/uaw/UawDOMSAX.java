@@ -350,7 +350,8 @@ public class UawDOMSAX {
 			if (node != null) {
 				// This changes the base element of the parsed source document itself, before it is
 				// copied.
-				nm.removeNamedItem("target");
+				if (nm.getNamedItem("target") != null)
+					nm.removeNamedItem("target");
 				// A shallow import still copies the element's attributes, so the new base keeps
 				// its href. A base without href is not copied at all.
 				node = _document.importNode(nodList.item(0),false);
@@ -892,6 +893,9 @@ public class UawDOMSAX {
 		try {
 			fo = new FileOutputStream(f);
 		} catch(FileNotFoundException e) {
+			IllegalArgumentException ie = new IllegalArgumentException(arxiu);
+			ie.initCause(e);
+			throw ie;
 		}
 		PrintStream ps = new PrintStream (fo);
 

@@ -45,14 +45,14 @@ public class Vincle {
     this.href=href; 
     URI uaux=uUri.toURI();
     
-    // A fragment is dropped by rebuilding the URI from scheme and path, e.g. file:/w/a.html#sec2
-    // becomes file:/w/a.html, so links to different anchors of one file share fitxer and id. On
-    // URISyntaxException uUri keeps its fragment.
+    // A fragment is dropped by rebuilding the URI from its scheme and the rest before the fragment,
+    // host and query included, e.g. file:/w/a.html#sec2 becomes file:/w/a.html, so links to
+    // different anchors of one file share fitxer and id. On URISyntaxException uUri keeps its
+    // fragment.
     if (uaux.getFragment()!=null) { 
 		  try { 
-			String s=null; 
-			if (uaux.getScheme()!=null) s=uaux.getScheme()+":"; 
-			if (uaux.getPath()!=null) s=s+uaux.getPath(); 
+			String s=uaux.getRawSchemeSpecificPart(); 
+			if (uaux.getScheme()!=null) s=uaux.getScheme()+":"+s; 
 			uaux=new URI(s); 
 			uUri=UawURI.convertir(uaux); 
 		} 

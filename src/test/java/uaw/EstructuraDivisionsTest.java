@@ -91,7 +91,9 @@ public class EstructuraDivisionsTest {
 		ed.crearSubdivisio("x", columnes("e1", "e2"));
 		assertEquals("a(_top) <x e1(x) e2(x) >x b(_top)", caixes(ed));
 		assertEquals(4, codi(() -> ed.crearSubdivisio("_top", columnes("c"))));
-		assertEquals(9, codi(() -> columnes("a").crearSubdivisio("zz", columnes("c"))));
+		EstructuraDivisions a = columnes("a");
+		assertEquals(9, codi(() -> a.crearSubdivisio("zz", columnes("c"))));
+		assertEquals("a(_top)", caixes(a));
 		EstructuraDivisions buida = new EstructuraDivisions();
 		buida.crearSubdivisio("_top", columnes("c", "d"));
 		assertEquals("c(_top) d(_top)", caixes(buida));

@@ -38,7 +38,8 @@ public class WebMarcsTest {
 		dt.escriure("web/menu.html", pagina("Menu", "<p>MENU <a href=\"inici.html\" target=\"contingut\">inici</a> "
 				+ "<a href=\"altra.html\" target=\"contingut\">altra</a></p>"));
 		dt.escriure("web/inici.html", pagina("Inici", "<p>INICI <img src=\"img.png\" alt=\"i\"/></p>"));
-		dt.escriure("web/altra.html", pagina("Altra", "<p>ALTRA</p>"));
+		// A base with an href and no target.
+		dt.escriure("web/altra.html", pagina("Altra", "<p>ALTRA</p>").replace("<head>", "<head><base href=\"http://exemple.org/\"/>"));
 		dt.escriure("web/estil.css", "p { color: red }");
 		dt.escriure("web/img.png", "PNG");
 		dt.definicio("web.xml", "prova", "web", "index.html", "res");
@@ -70,7 +71,9 @@ public class WebMarcsTest {
 
 		Document inici = llegir(dt.fitxer("res/index.html"));
 		assertEquals("menu=MENU contingut=INICI", caixes(inici));
-		assertEquals("menu=MENU contingut=ALTRA", caixes(llegir(dt.fitxer("res/altra.html"))));
+		Document altra = llegir(dt.fitxer("res/altra.html"));
+		assertEquals("menu=MENU contingut=ALTRA", caixes(altra));
+		assertEquals("http://exemple.org/", ((Element) altra.getElementsByTagName("base").item(0)).getAttribute("href"));
 		NodeList a = inici.getElementsByTagName("a");
 		assertEquals("index.html", ((Element) a.item(0)).getAttribute("href"));
 		assertEquals("altra.html", ((Element) a.item(1)).getAttribute("href"));
