@@ -250,9 +250,8 @@ protected Stack traduirMides(int tipus, String mides)throws IllegalArgumentExcep
  if ((tipus != ROWS) && (tipus != COLS)) throw new IllegalArgumentException(UawConfiguracio.missatges.getString("INCORRECT_TIPUS"));
  Stack pilaCaixes = new Stack();
  Caixa c;
- // Entries are not trimmed, so " 50" matches none of the patterns below. It is pushed with no size
- // set.
- String[] midesSplit = mides.split(",");
+ // The spaces around each entry are dropped, so "100, *" reads as "100,*".
+ String[] midesSplit = mides.trim().split("\\s*,\\s*");
  int j = midesSplit.length;
  int abansAbsAcumulat=0;
  int oposatAbsAcumulat=0;
@@ -395,11 +394,13 @@ protected Stack traduirMides(int tipus, String mides)throws IllegalArgumentExcep
  pilaAux.push(c);
 }
 // Each share becomes n*100/relAcumulat with integer division. "1*,3*" gives 25% and 75% at left 0%
-// and 25%. "1*,2*" gives 33% and 66%, which leaves 1% unused.
+// and 25%. "1*,2*" gives 33% and 66%, which leaves 1% unused. Entries of other kinds keep the sizes
+// set above.
 if (!done){
   itAux = pilaAux.iterator();
   while (itAux.hasNext()){
     c = ((Caixa) itAux.next());
+    if (!c.getValorParsejat().matches("[0-9]+\\*")) continue;
     I = new Integer(abansPerAcumulat);
     if (tipus == COLS){
       c.setPosition("absolute");

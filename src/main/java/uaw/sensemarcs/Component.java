@@ -68,8 +68,7 @@ public class Component {
   * @throws UawException En cas d'error en el tractament del fitxer
   */
   public Component(URI uri)throws NullPointerException,IllegalArgumentException,UawException{
-    // Only plana is set. index stays -1 and posicio null, so clone and setPosicio-style copying of
-    // posicio would throw NullPointerException.
+    // Only plana is set. index stays -1 and posicio null.
     this.plana = new Plana(uri);
   }
 
@@ -78,12 +77,12 @@ public class Component {
   * Funció que retorna l'objecte clonat
   */
   public Object clone(){
-    // plana is shared with the original, not copied. posicio is copied, and new String(null)
-    // throws NullPointerException, so posicio must be set first.
+    // plana is shared with the original, not copied. posicio may still be null, as the URI
+    // constructor leaves it.
     Component res = new Component();
     res.index = index;
     res.plana = plana;
-    res.posicio = new String(posicio);
+    res.posicio = posicio;
     return res;
   }
 

@@ -88,7 +88,7 @@ public class CompostMarcs extends Plana {
 					// Flattening starts at the "_top" position with index 0. Nested framesets get
 					// their indexes from this root.
 					componentFrameset(defMarcs, "_top", 0);
-					if (llistaComponents == null)
+					if (llistaComponents.isEmpty())
 						throw new UawException(new SAXException(
 								UawConfiguracio.missatges
 										.getString("COMPONENTS_BUITS")));
@@ -304,6 +304,7 @@ public class CompostMarcs extends Plana {
 				UawDOMSAX.serialitzarDOM(d, UawDOMSAX.crearXhtmlDocumentType(),
 						new File(uawUriRes.toURI()));
 			} catch (NullPointerException e) {
+				throw new UawException(e, 3);
 			} catch (IllegalArgumentException e) {
 				throw new UawException(e, 3);
 			}
@@ -467,7 +468,7 @@ public class CompostMarcs extends Plana {
 
 	/**
 	 * A page is loaded once and cached in llistaMarcs. If loading fails the result is null, and
-	 * IllegalArgumentException and UawException are logged.
+	 * the failure is logged.
 	 */
 	Plana obtenirPlana(Vincle v) throws NullPointerException, UawException {
 		if (v == null)
@@ -480,6 +481,8 @@ public class CompostMarcs extends Plana {
 				p = new Plana((laUri).toURI());
 				llistaMarcs.putPlana(p);
 			} catch (NullPointerException e) {
+				UawConfiguracio.informe.throwing("CompostMarcs",
+						"Plana obtenirPlana(Vincle)", e);
 			} catch (IllegalArgumentException e) {
 				UawConfiguracio.informe.throwing("CompostMarcs",
 						"Plana obtenirPlana(Vincle)", e);
@@ -493,7 +496,7 @@ public class CompostMarcs extends Plana {
 
 	/**
 	 * Builds the composite obtained by loading the link into one frame. A null target means the
-	 * link's own target, with no existence check.
+	 * link's own target, with no existence check. Null when the linked page cannot be loaded.
 	 */
 	private CompostMarcs planaVinculada(Vincle v, String target)
 			throws NullPointerException, IllegalArgumentException, UawException {
@@ -515,13 +518,16 @@ public class CompostMarcs extends Plana {
 		cm.edcm = edcm;
 		cm.llistaComponents = this.obtenirComponentsAltresPosicions(target);
 		Plana p = obtenirPlana(v);
+		if (p == null)
+			return null;
 		cm.incloureComponent(p, target, index);
 		return cm;
 	}
 
 	/**
 	 * Builds the composite obtained by loading the link into the parent of a position. Its
-	 * children are dropped and the structure is reduced to the parent's.
+	 * children are dropped and the structure is reduced to the parent's. Null when the linked page
+	 * cannot be loaded.
 	 */
 	private CompostMarcs planaVinculadaPare(String posicio, String target,
 			int index, Vincle v) {
@@ -539,6 +545,8 @@ public class CompostMarcs extends Plana {
 		cm.esborrarFills(target);
 		cm.edcm = (EstructuraDivisions) cm.edcm.getEstructuraPare(posicio);
 		Plana p = obtenirPlana(v);
+		if (p == null)
+			return null;
 		cm.incloureComponent(p, target, index);
 		return cm;
 	}
@@ -559,6 +567,7 @@ public class CompostMarcs extends Plana {
 			while (itVinclesAux.hasNext()) {
 				Vincle v = (Vincle) itVinclesAux.next();
 				String target = v.getTarget();
+				cm = null;
 				// "_self" and an empty target both mean the frame holding the link.
 				if (target.compareTo("_self") == 0 || target.compareTo("") == 0)
 					target = posicio;
@@ -578,6 +587,10 @@ public class CompostMarcs extends Plana {
 									target, componentFill.getIndex(), v);
 						}
 					}
+					// A target that names no frame opens a window of its own, as _blank does, and a
+					// page that cannot be loaded is left as it is: neither adds a composite.
+					if (cm == null)
+						continue;
 					cm.generarId();
 					// A composite with an existing id is replaced by the registered page. New ones
 					// get a title and are queued as pending.

@@ -161,7 +161,8 @@ public void actualitzarWeb() throws UawException {
 			cm.setId(cm.getUawUriRes().toString());
 			putPlanes(cm);
 		} catch (Exception e) {
-			UawConfiguracio.informe.throwing("WebMarcs", "actualitzarWeb", new UawException(e, 1, cm.getUawUriRes().toString()));
+			// The result URI is null when setting it failed.
+			UawConfiguracio.informe.throwing("WebMarcs", "actualitzarWeb", new UawException(e, 1, String.valueOf(cm.getUawUriRes())));
 		}
 	}
 }

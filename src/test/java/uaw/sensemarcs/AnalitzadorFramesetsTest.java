@@ -1,6 +1,7 @@
 package uaw.sensemarcs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
@@ -71,6 +72,14 @@ public class AnalitzadorFramesetsTest {
 				+ "*.b {width: 75%; position: absolute; top: 0; left: 25%; height: 100%; overflow: hidden;"
 				+ " border: ridge gray; border-width: 0 0 0 5px}",
 				caixes("<frameset cols=\"1*,3*\">" + A + B + "</frameset>"));
+	}
+
+	@Test
+	public void sizesMayBeSpacedAndMixRelativeSharesWithOtherSizes() throws Exception {
+		assertEquals(caixes("<frameset cols=\"100,*\">" + A + B + "</frameset>"), caixes("<frameset cols=\"100, *\">" + A + B + "</frameset>"));
+		String s = caixes("<frameset rows=\"100,1*,*\">" + A + B + "<frame name=\"c\" src=\"c.html\"/></frameset>");
+		assertTrue(s, s.contains("*.a {width: 100%; height: 100px;"));
+		assertTrue(s, s.contains("*.b {height: 100%;"));
 	}
 
 	@Test

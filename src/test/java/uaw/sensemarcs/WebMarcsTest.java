@@ -36,7 +36,8 @@ public class WebMarcsTest {
 		DirectoriTreball dt = new DirectoriTreball();
 		dt.escriure("web/index.html", frameset("cols=\"200,*\"", "menu", "menu.html", "contingut", "inici.html"));
 		dt.escriure("web/menu.html", pagina("Menu", "<p>MENU <a href=\"inici.html\" target=\"contingut\">inici</a> "
-				+ "<a href=\"altra.html\" target=\"contingut\">altra</a></p>"));
+				+ "<a href=\"altra.html\" target=\"contingut\">altra</a> <a href=\"nova.html\" target=\"nova\">nova</a></p>"));
+		dt.escriure("web/nova.html", pagina("Nova", "<p>NOVA</p>"));
 		dt.escriure("web/inici.html", pagina("Inici", "<p>INICI <img src=\"img.png\" alt=\"i\"/></p>"));
 		// A base with an href and no target.
 		dt.escriure("web/altra.html", pagina("Altra", "<p>ALTRA</p>").replace("<head>", "<head><base href=\"http://exemple.org/\"/>"));
@@ -78,6 +79,8 @@ public class WebMarcsTest {
 		assertEquals("index.html", ((Element) a.item(0)).getAttribute("href"));
 		assertEquals("altra.html", ((Element) a.item(1)).getAttribute("href"));
 		assertFalse(((Element) a.item(0)).hasAttribute("target"));
+		// A target that names no frame opens a window of its own, so the link keeps its page.
+		assertEquals("nova.html", ((Element) a.item(2)).getAttribute("href"));
 		String head = dt.llegir("res/index.html");
 		assertTrue(head.contains("\"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\""));
 		assertTrue(head.contains("href=\"css/estil0.css\""));
