@@ -17,7 +17,7 @@ public class InformesResource_ca extends InformesResource {
     	{ "SOBREESCRIT", "sobreescrit "	},
     	{ "ERROR", "error "	},
     	{ "FITXER", "fitxer "	},
-    	{ "PLANA", "plana"	},
+    	{ "PLANA", "plana "	},
     	{ "JAEXISTENT", "ja_existent "	},
     	{ "FITXERINFORME", "fitxer_informe "	},
     	{ "PROCESSATXHTML", "processat_fitxers_xhtml "	},

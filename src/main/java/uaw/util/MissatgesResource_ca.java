@@ -90,6 +90,7 @@ public class MissatgesResource_ca extends MissatgesResource {
 		{ "PERTANY_PENDENTS", "la plana donada ja pertanyia a la llista de planes pendents de processar "	},
 		{ "URI_AUT", "s'han produit errors en l'assignació automàtica de la URI a la plana "	},
 		{ "UAWURI", "uri resultat de la plana "	},
+		{ "UAW_SINTAXI_ERR", "error de sintaxi en la uri "	},
 		{ "WEB", "definició del web "	},
 		{ "XMLFORMAT_DIRECTORI", "directori" },
 		{ "XMLFORMAT_FITXER", "fitxer" },

@@ -85,6 +85,7 @@ public class MissatgesResource_en extends MissatgesResource {
 		{ "PERTANY_PENDENTS", "page already belongs to the list of pages waiting for processing "	},
 		{ "URI_AUT", "error in setting an URI by program "	},
 		{ "UAWURI", "result URI of the page "	},
+		{ "UAW_SINTAXI_ERR", "syntax error in the URI "	},
 		{ "WEB", "web definition "	},
 		{ "XMLFORMAT_DIRECTORI", "directory" },
 		{ "XMLFORMAT_FITXER", "file" },

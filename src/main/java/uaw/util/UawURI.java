@@ -95,7 +95,7 @@ public class UawURI {
 					uri.getFragment()
 				);
 		}catch (URISyntaxException e){
-			throw new IllegalArgumentException(UawConfiguracio.missatges.getString("UAW_SINTAXI_ERR"+uri.toString()));
+			throw new IllegalArgumentException(UawConfiguracio.missatges.getString("UAW_SINTAXI_ERR")+uri.toString());
 		}
 		return result;
 	}
@@ -175,6 +175,8 @@ public static void copiar(FileInputStream in, PrintStream out)
 	    	// Opening the output stream truncates an existing destination.
 	    	out = new FileOutputStream(fitxerDesti);
 	    }catch(IOException e3){
+	    	// The source already open is released.
+	    	try { in.close(); } catch (IOException e4) {}
 	        throw new UawException(
 	        	5,
 	        	UawConfiguracio.missatges.getString("COPIAR_FITXER") + fitxerOrigen.getPath() + "  " +fitxerDesti.getPath()
@@ -182,7 +184,14 @@ public static void copiar(FileInputStream in, PrintStream out)
 	    }
 	    pOut = new PrintStream(out);
 	    //copio les dades
-		UawURI.copiar(in, pOut);
+	    try {
+	    	UawURI.copiar(in, pOut);
+	    } catch (UawException e) {
+	    	// Both files are released before a failed read is reported.
+	    	pOut.close();
+	    	try { in.close(); } catch (IOException e4) {}
+	    	throw e;
+	    }
 	    
 	    //tanco els arxius
 		try {
@@ -197,6 +206,12 @@ public static void copiar(FileInputStream in, PrintStream out)
 			// when in.close fails.
 			pOut.close();
 		}
+		// A PrintStream keeps its write errors, such as a full disk, to itself until asked.
+		if (pOut.checkError())
+	        throw new UawException(
+	        	5,
+	        	UawConfiguracio.missatges.getString("COPIAR_FITXER") + fitxerOrigen.getPath() + "  " +fitxerDesti.getPath()
+	        );
 	}
 	
 	/**
@@ -637,7 +652,7 @@ public static void copiar(FileInputStream in, PrintStream out)
     	u2s = u3.toString();
     	// Drops a leading base file name, so with base p.html a result "p.html#s" becomes "#s".
     	// The result must stay longer than the name, so it never becomes empty.
-    	if ((fitxer != null) && (fitxer != "") && (u2s.startsWith(fitxer)) && (u2s.length() > fitxer.length())){
+    	if ((fitxer != null) && !fitxer.isEmpty() && (u2s.startsWith(fitxer)) && (u2s.length() > fitxer.length())){
     		u3s = u2s.substring(fitxer.length(), u2s.length());
     		try {
     			u4 = new URI(u3s);
@@ -670,7 +685,7 @@ public static void copiar(FileInputStream in, PrintStream out)
 	{
 		if (origen == null)
 			throw new NullPointerException();
-		if (path == null || path == "")
+		if (path == null || path.isEmpty())
 			throw new NullPointerException();
 		if (!esLocal(origen))
 			throw new IllegalArgumentException(
@@ -815,10 +830,14 @@ public static void copiar(FileInputStream in, PrintStream out)
 		if(extensio!=null){
 			// Removes ".ext" so the index is inserted before the extension.
 			nom=nom.substring(0,nom.lastIndexOf(extensio)-1);
+			extensio="."+extensio;
 		}
+		else
+			// A name with no dot keeps none.
+			extensio="";
 		try {
 			// Numbering starts at 1: "fitz1.gif" yields "fitz11.gif", then "fitz12.gif".
-			res = new URI(directoris+nom+(i++)+"."+extensio);
+			res = new URI(directoris+nom+(i++)+extensio);
 		} catch (URISyntaxException e) {
 			res =null;
 		}
@@ -826,7 +845,7 @@ public static void copiar(FileInputStream in, PrintStream out)
 		// that fails to parse ends the loop with null.
 		while (res !=null && Web.getPlana(res.toString())!=null){
 			try {
-				res = new URI(directoris+nom+(i++)+"."+extensio);
+				res = new URI(directoris+nom+(i++)+extensio);
 			} catch (URISyntaxException e) {
 				res =null;
 			}

@@ -42,8 +42,11 @@ public class XMLFormatterLogActivitat extends XMLFormatter{
  			cObject = message.charAt(0);
  			//recuperam el missatge sense el objecte
 			message = message.substring(2, message.length());
-			//l'identificador acaba al primer espai
+			//l'identificador acaba al primer espai, o al darrer en un registre que acaba amb el seu
+			//estat, ja que un camí pot tenir espais
 			i = message.indexOf(" ");
+			if (message.lastIndexOf(" ") == message.length() - 2 && "SCNJE".indexOf(message.charAt(message.length() - 1)) >= 0)
+				i = message.length() - 2;
 			//l'estat és el caràcter que segueix l'espai
 			cEstat = message.charAt(i + 1);
 				

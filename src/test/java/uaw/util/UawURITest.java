@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.net.URI;
 
 import org.junit.BeforeClass;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import uaw.BaseWeb;
 import uaw.DirectoriTreball;
 import uaw.Plana;
+import uaw.UawException;
 import uaw.UawConfiguracio;
 import uaw.Web;
 
@@ -19,10 +21,11 @@ import uaw.Web;
 public class UawURITest {
 
 	static String local, resultat;
+	static DirectoriTreball dt;
 
 	@BeforeClass
 	public static void configurar() throws Exception {
-		DirectoriTreball dt = DirectoriTreball.configurar();
+		dt = DirectoriTreball.configurar();
 		dt.fitxer("web").mkdirs();
 		dt.fitxer("res").mkdirs();
 		BaseWeb.setBaseWebLocal(dt.fitxer("web"));
@@ -94,5 +97,16 @@ public class UawURITest {
 		p.setId(local + "arxius/fitz11.gif");
 		Web.putPlanes(p);
 		assertEquals(local + "arxius/fitz12.gif", UawURI.seguentFitxer(new URI(local + "arxius/fitz1.gif")).toString());
+	}
+
+	@Test
+	public void aCopyThatCannotBeWrittenFails() throws Exception {
+		// Every write to /dev/full fails as on a full disk.
+		try {
+			UawURI.copiarFitxer(dt.escriure("a.png", "PNG"), new File("/dev/full"));
+			fail();
+		} catch (UawException e) {
+			assertEquals(5, e.getcodi());
+		}
 	}
 }

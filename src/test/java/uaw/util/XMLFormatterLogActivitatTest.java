@@ -39,6 +39,9 @@ public class XMLFormatterLogActivitatTest {
 			for (String[] e : estats)
 				assertEquals("<record><objecte>" + m(o[1]) + "</objecte>\n<id>/w/a.html</id>\n<estat>" + m(e[1])
 						+ "</estat>\n</record>", format(o[0] + " /w/a.html " + e[0]));
+		// A path may hold spaces: the state is the last letter.
+		assertEquals("<record><objecte>" + m("XMLFORMAT_FITXER") + "</objecte>\n<id>/w/la pagina.html</id>\n<estat>"
+				+ m("XMLFORMAT_COPIAT") + "</estat>\n</record>", format("F /w/la pagina.html C"));
 		assertEquals("<record><objecte>null</objecte>\n<id>x</id>\n<estat>null</estat>\n</record>", format("X x Z"));
 		assertEquals("", new XMLFormatterLogActivitat().format(new LogRecord(UawConfiguracio.nivell, null)));
 	}
