@@ -118,7 +118,8 @@ public class WebTidy extends Web {
 			try {
 				in = new BufferedInputStream(new FileInputStream(fOrig));
 			} catch (FileNotFoundException e) {
-				UawConfiguracio.informe.throwing("WebTidy", "generarFitxersResultat()", new UawException(7, UawConfiguracio.missatges.getString("ESCRIPTURA") + uRes.toString()));
+				// The page that cannot be read is named, not its result.
+				UawConfiguracio.informe.throwing("WebTidy", "generarFitxersResultat()", new UawException(7, UawConfiguracio.missatges.getString("ESCRIPTURA") + uOrig.toString()));
 			}
 			//no s'obre (i es buida) el fitxer de resultat si ja existeix i no s'ha de sobreescriure
 			if (!existia || BaseWeb.uc.getPropertyValue("overwrite").compareTo("true") == 0) {
@@ -167,6 +168,17 @@ public class WebTidy extends Web {
 					UawConfiguracio.informe.log(UawConfiguracio.nivell,
 							"P " + fRes.getAbsolutePath() + " J");
 					}
+			// Both files are closed, whether the page was tidied or skipped; closing the result
+			// also writes out all of it.
+			try {
+				if (out != null) out.close();
+			} catch (IOException e) {
+				UawConfiguracio.informe.throwing("WebTidy", "generarFitxersResultat()", new UawException(7, UawConfiguracio.missatges.getString("ESCRIPTURA") + uRes.toString()));
+			}
+			try {
+				if (in != null) in.close();
+			} catch (IOException e) {
+			}
 		}
 		errOut.print("W " + BaseWeb.getBaseWebLocal() + " I");
 		// The web's summary, in the phrasing of JTidy's summary for each page.

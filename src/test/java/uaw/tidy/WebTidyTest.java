@@ -2,8 +2,10 @@ package uaw.tidy;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.nio.file.Files;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -27,6 +29,11 @@ public class WebTidyTest {
 		dt.definicio("web.xml", "prova", "web", "index.html", "res");
 
 		WebTidy.main(new String[] { "web.xml" });
+		// /proc/self/fd lists the files this JVM holds open: no page and no result is left open.
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			String obert = fd.getCanonicalPath();
+			assertFalse(obert, obert.startsWith(dt.fitxer("web").getPath()) || obert.startsWith(dt.fitxer("res").getPath()));
+		}
 
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		dbf.setNamespaceAware(true);
