@@ -350,6 +350,20 @@ public class BaseWeb implements Serializable
 	}
 	
 	/**
+	 * Clears every field of the base. comptadorWebs and uc are kept.
+	 */
+	private static void buidar()
+	{
+		IPAdress=null;
+		fitxerInicial=null;
+		baseWebXarxa=null;
+		baseWebResultat=null;
+		baseWebLocal=null;
+		baseWebCss=null;
+		nom=null;
+	}
+	
+	/**
 	 * Recupera la informaci? d'una base d'un fitxer XML
 	 * 
 	 * @param	uri		nom del fitxer, en format URI, on es guarda l'objecte
@@ -381,37 +395,19 @@ public class BaseWeb implements Serializable
 				// document order. Each setter's precondition depends on that order: local must
 				// come before fitxer_inicial, and resultat before directori_css. The fields are
 				// cleared first, so no base read or set before is checked against this one.
-				IPAdress=null;
-				fitxerInicial=null;
-				baseWebXarxa=null;
-				baseWebResultat=null;
-				baseWebLocal=null;
-				baseWebCss=null;	
-				nom=null;	
+				buidar();
 				UawDOMSAX.parsejatSAX(new BaseWebContentHandler(),true,uri);
 	    }
 	    catch(IllegalArgumentException e)
 	    {
 			// A failed read leaves no partial base, because every field is cleared. comptadorWebs
 			// and uc are kept.
-			IPAdress=null;
-			fitxerInicial=null;
-			baseWebXarxa=null;
-			baseWebResultat=null;
-			baseWebLocal=null;
-			baseWebCss=null;	
-			nom=null;	
+			buidar();
 			throw new UawException(e,5,UawConfiguracio.missatges.getString("LECTURA")+uri);
 	    }
 		catch(UawException e)
 		{
-			IPAdress=null;
-			fitxerInicial=null;
-			baseWebXarxa=null;
-			baseWebResultat=null;
-			baseWebLocal=null;
-			baseWebCss=null;	
-			nom=null;	
+			buidar();
 			throw new UawException(e,5,UawConfiguracio.missatges.getString("LECTURA")+uri);
 		}
 	}
