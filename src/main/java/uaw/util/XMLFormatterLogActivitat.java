@@ -45,7 +45,8 @@ public class XMLFormatterLogActivitat extends XMLFormatter{
 			//l'identificador acaba al primer espai, o al darrer en un registre que acaba amb el seu
 			//estat, ja que un camí pot tenir espais
 			i = message.indexOf(" ");
-			if (message.lastIndexOf(" ") == message.length() - 2 && "SCNJE".indexOf(message.charAt(message.length() - 1)) >= 0)
+			char darrer = message.charAt(message.length() - 1);
+			if (message.lastIndexOf(" ") == message.length() - 2 && darrer != 'I' && getEstat(darrer) != null)
 				i = message.length() - 2;
 			//l'estat és el caràcter que segueix l'espai
 			cEstat = message.charAt(i + 1);
