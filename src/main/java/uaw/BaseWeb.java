@@ -403,12 +403,12 @@ public class BaseWeb implements Serializable
 			// A failed read leaves no partial base, because every field is cleared. comptadorWebs
 			// and uc are kept.
 			buidar();
-			throw new UawException(e,5,UawConfiguracio.missatges.getString("LECTURA")+uri);
+			throw new UawException(e,UawException.UAW_OPERACIO_NO_COMPLETADA_ERR,UawConfiguracio.missatges.getString("LECTURA")+uri);
 	    }
 		catch(UawException e)
 		{
 			buidar();
-			throw new UawException(e,5,UawConfiguracio.missatges.getString("LECTURA")+uri);
+			throw new UawException(e,UawException.UAW_OPERACIO_NO_COMPLETADA_ERR,UawConfiguracio.missatges.getString("LECTURA")+uri);
 		}
 	}
 	
@@ -428,7 +428,7 @@ public class BaseWeb implements Serializable
 		if(cssBase==null)
 			throw new NullPointerException();
 		if(baseWebResultat==null)
-			throw new UawException(8,UawConfiguracio.missatges.getString("WEB_RESULTAT"));//No s'ha fixat la base Resultat
+			throw new UawException(UawException.UAW_RECURS_INDEFINIT_ERR,UawConfiguracio.missatges.getString("WEB_RESULTAT"));//No s'ha fixat la base Resultat
 		if(!cssBase.isAbsolute())
 			cssBase=new File(new File(baseWebResultat),cssBase.getPath());
 			
@@ -486,7 +486,7 @@ public class BaseWeb implements Serializable
 		{
 			uFI=uLoc.relativize(fitxerInicial);
 			if(uFI==fitxerInicial)
-				throw new UawException(4,UawConfiguracio.missatges.getString("FITXER_BASE"));
+				throw new UawException(UawException.UAW_INCONSISTENT_ERR,UawConfiguracio.missatges.getString("FITXER_BASE"));
 		}
 		
 		baseWebLocal=uLoc;//FER: també s'ha de revisar que el resultat sigui correcte.
@@ -511,7 +511,7 @@ public class BaseWeb implements Serializable
 		}
 		catch(Exception e)
 		{
-			throw new UawException(e,8,UawConfiguracio.missatges.getString("PROPIETAT")+"directoriResultat");
+			throw new UawException(e,UawException.UAW_RECURS_INDEFINIT_ERR,UawConfiguracio.missatges.getString("PROPIETAT")+"directoriResultat");
 		}
 		
 		f=new File(dir);
@@ -519,7 +519,7 @@ public class BaseWeb implements Serializable
 		if(!f.exists())
 			f.mkdirs();
 		if(!f.isDirectory())
-			throw new UawException(4,UawConfiguracio.missatges.getString("NO_DIRECTORI")+dir);
+			throw new UawException(UawException.UAW_INCONSISTENT_ERR,UawConfiguracio.missatges.getString("NO_DIRECTORI")+dir);
 		
 		uRes=f.toURI();
 		// A CSS directory that is already set must lie inside the new resultat base.
@@ -527,7 +527,7 @@ public class BaseWeb implements Serializable
 		{
 			uCss=uRes.relativize(baseWebCss);
 			if(uCss==baseWebCss)
-				throw new UawException(4,UawConfiguracio.missatges.getString("CSS_BASE"));
+				throw new UawException(UawException.UAW_INCONSISTENT_ERR,UawConfiguracio.missatges.getString("CSS_BASE"));
 		}
 
 		baseWebResultat=uRes;
@@ -555,7 +555,7 @@ public class BaseWeb implements Serializable
 			// A CSS directory that is already set must stay inside the new resultat base.
 			uCss=uriRes.relativize(baseWebCss);
 			if(uCss==baseWebCss)
-				throw new UawException(4,UawConfiguracio.missatges.getString("CSS_BASE"));
+				throw new UawException(UawException.UAW_INCONSISTENT_ERR,UawConfiguracio.missatges.getString("CSS_BASE"));
 		}
 		if(baseWebLocal!=null)
 		{
@@ -563,7 +563,7 @@ public class BaseWeb implements Serializable
 			// returns a new URI, and a resultat base inside local is rejected.
 			uRes=baseWebLocal.relativize(uriRes);
 			if(uRes!=uriRes)
-				throw new UawException(4,UawConfiguracio.missatges.getString("RES_IN_LOCAL"));
+				throw new UawException(UawException.UAW_INCONSISTENT_ERR,UawConfiguracio.missatges.getString("RES_IN_LOCAL"));
 		}
 
 		// Directories are created only after both containment checks pass, so a rejected path is
@@ -618,7 +618,7 @@ public class BaseWeb implements Serializable
 		// The local base must be set first. The file need not exist; it only has to lie under that
 		// base.
 		if(baseWebLocal==null)
-			throw new UawException(8,UawConfiguracio.missatges.getString("WEB_LOCAL"));//No s'ha fixat la base Local
+			throw new UawException(UawException.UAW_RECURS_INDEFINIT_ERR,UawConfiguracio.missatges.getString("WEB_LOCAL"));//No s'ha fixat la base Local
 			
 		uriFitxer=fitxer.toURI();
 		if(!uriFitxer.isAbsolute())
@@ -659,7 +659,7 @@ public class BaseWeb implements Serializable
 		}
 		catch(Exception e)
 		{
-			throw new UawException(8,UawConfiguracio.missatges.getString("PROPIETAT")+"nomWebs");//No es tracdueix el nom de la propietat
+			throw new UawException(UawException.UAW_RECURS_INDEFINIT_ERR,UawConfiguracio.missatges.getString("PROPIETAT")+"nomWebs");//No es tracdueix el nom de la propietat
 		}
 			
 			
@@ -783,7 +783,7 @@ public class BaseWeb implements Serializable
 		}
 		catch(IOException e)
 		{
-			throw new UawException(e,5,UawConfiguracio.missatges.getString("ESCRIPTURA")+UawConfiguracio.missatges.getString("WEB"));//No s'ha pogut escriure l'objecte web
+			throw new UawException(e,UawException.UAW_OPERACIO_NO_COMPLETADA_ERR,UawConfiguracio.missatges.getString("ESCRIPTURA")+UawConfiguracio.missatges.getString("WEB"));//No s'ha pogut escriure l'objecte web
 		}
 		finally
 		{

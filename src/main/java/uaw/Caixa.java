@@ -209,10 +209,11 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
     
     // All property setters follow this order: a null value is checked first, then a closing box is
-    // refused with code 6, and last a value the CSS library rejects is wrapped with code 5.
+    // refused with UAW_OPERACIO_NO_PERMESA_ERR, and last a value the CSS library rejects is wrapped
+    // with UAW_OPERACIO_NO_COMPLETADA_ERR.
     // Nothing is stored when any of these checks fails.
     if (esTancament()) {
-      throw new UawException(6,
+      throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                              UawConfiguracio.missatges.
                                getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -221,7 +222,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
        super.getStyle().setProperty("border", valor, null);
     }
     catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
   }
 
@@ -243,7 +244,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
 
     if (esTancament()) {
-      throw new UawException(6,
+      throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                              UawConfiguracio.missatges.
                                getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -252,7 +253,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
       super.getStyle().setProperty("border-width", valor, null);
     }
     catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
   }
 
@@ -273,7 +274,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
 
     if (esTancament()) {
-      throw new UawException(6,
+      throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                              UawConfiguracio.missatges
                              .getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -282,7 +283,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
       super.getStyle().setProperty("bottom", valor, null);
     }
     catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
   }
 
@@ -326,7 +327,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
   
     if (esTancament()) {
-      throw new UawException(6,
+      throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                              UawConfiguracio.missatges.
                                getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -335,7 +336,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
       super.getStyle().setProperty("height", valor, null);
     }
     catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
  }
 
@@ -356,7 +357,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
   
     if (esTancament()) {
-      throw new UawException(6,
+      throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                              UawConfiguracio.missatges.
                                getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -365,7 +366,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
       super.getStyle().setProperty("left", valor, null);
     }
     catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
   }
 
@@ -386,7 +387,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
   
     if (esTancament()) {
-      throw new UawException(6,
+      throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                              UawConfiguracio.missatges
                              .getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -395,7 +396,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
       super.getStyle().setProperty("margin", valor, null);
     }
     catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
   }
 
@@ -416,7 +417,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
 
     if (esTancament()) {
-      throw new UawException(6,
+      throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                              UawConfiguracio.missatges.
                                getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -425,7 +426,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
       super.getStyle().setProperty("margin-bottom", valor, null);
     }
     catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
  }
 
@@ -446,7 +447,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
   
     if (esTancament()) {
-      throw new UawException(6,
+      throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                              UawConfiguracio.missatges.
                                getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -455,7 +456,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
       super.getStyle().setProperty("margin-left", valor, null);
     }
     catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
   }
 
@@ -476,7 +477,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
 
     if (esTancament()) {
-      throw new UawException(6,
+      throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                              UawConfiguracio.missatges.
                                getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -485,7 +486,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
       super.getStyle().setProperty("margin-right", valor, null);
     }
    catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
   }
 
@@ -506,7 +507,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
 
     if (esTancament()) {
-      throw new UawException(6,
+      throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                              UawConfiguracio.missatges.
                                getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -515,7 +516,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
       super.getStyle().setProperty("margin-top", valor, null);
     }
     catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
   }
 
@@ -557,7 +558,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
       super.setSelectorText("." + nom);
     }
     catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
   }
 
@@ -578,7 +579,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
 
     if (esTancament()) {
-      throw new UawException(6,
+      throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                              UawConfiguracio.missatges.
                                getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -587,7 +588,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
       super.getStyle().setProperty("overflow", valor, null);
     }
     catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
   }
 
@@ -608,7 +609,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
 
     if (esTancament()) {
-      throw new UawException(6,
+      throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                              UawConfiguracio.missatges
                                .getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -617,7 +618,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
       super.getStyle().setProperty("position", valor, null);
     }
     catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
   }
 
@@ -638,7 +639,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
   
     if (esTancament()) {
-      throw new UawException(6,
+      throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                              UawConfiguracio.missatges.
                                getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -647,7 +648,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
       super.getStyle().setProperty("right", valor, null);
     }
     catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
   }
 
@@ -718,7 +719,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
 
     if (esTancament()) {
-      throw new UawException(6,
+      throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                              UawConfiguracio.missatges.
                                getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -727,7 +728,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
       super.getStyle().setProperty("top", valor, null);
     }
     catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
   }
 
@@ -746,7 +747,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
 
     if (esTancament()) {
-      throw new UawException(6,
+      throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                              UawConfiguracio.missatges.
                                getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -773,7 +774,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
     }
 
     if (esTancament()) {
-       throw new UawException(6,
+       throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,
                               UawConfiguracio.missatges.
                                 getString("PROPIETATCSS_CAIXA_TANCAMENT_ERR"));
     }
@@ -782,7 +783,7 @@ public class Caixa extends CSSStyleRuleImpl implements CSSStyleRule
       super.getStyle().setProperty("width", valor, null);
     }
     catch (DOMException dom) {
-      throw new UawException(dom, 5);
+      throw new UawException(dom, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
   }
 }

@@ -191,13 +191,14 @@ public abstract class Configuracio
 
     try
     {
-      // Opening the file truncates any existing content. Failing to open it is reported as code 5.
+      // Opening the file truncates any existing content. Failing to open it is reported as
+      // UAW_OPERACIO_NO_COMPLETADA_ERR.
       out = new FileOutputStream(fitxer);
 
     }
     catch (FileNotFoundException FileNotFound)
     {
-      throw new UawException(5);
+      throw new UawException(UawException.UAW_OPERACIO_NO_COMPLETADA_ERR);
     }
 
     try

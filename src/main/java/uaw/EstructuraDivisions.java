@@ -138,7 +138,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
             while (!pilaCaixesAux.empty())
                 this.pilaCaixes.push(pilaCaixesAux.pop());
        	}else
-       	   throw new UawException(6, UawConfiguracio.missatges.getString("COLUMNES_INICIALS_ESTRUCTURA_BUIDA"));
+       	   throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR, UawConfiguracio.missatges.getString("COLUMNES_INICIALS_ESTRUCTURA_BUIDA"));
     }
 
     /**
@@ -169,16 +169,16 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
         Stack copiaPilaCaixes = (Stack) this.pilaCaixes.clone();
         
        	if (this.buida()){
-            throw new UawException(6,UawConfiguracio.missatges.getString("SUBDIVISIONS_INEXISTENTS"));
+            throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,UawConfiguracio.missatges.getString("SUBDIVISIONS_INEXISTENTS"));
        	}else{
             // Processes from the top down. Every non-content box must have a content box somewhere
-            // beneath it, otherwise the inner loop runs out and UawException(4) is thrown.
+            // beneath it, otherwise the inner loop runs out and UAW_INCONSISTENT_ERR is thrown.
             while (!copiaPilaCaixes.empty()){
                 c = (Caixa) copiaPilaCaixes.pop();
                 while (!c.esContingut()){
                     pilaCaixesAux.push(c);//contenint les columnes anteriors.
                     if (copiaPilaCaixes.empty())
-                        throw new UawException(4);
+                        throw new UawException(UawException.UAW_INCONSISTENT_ERR);
                     c = (Caixa)copiaPilaCaixes.pop();
                 }                
                 c.setNom();
@@ -242,7 +242,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
         // in ed's bottom-to-top order, with no cloning and no parent set.
         if (nom.compareTo("_top")==0){//si s'ha especificat nom a top
             if (!this.buida()){//i l'estructura no és buida
-                throw new UawException(4, UawConfiguracio.missatges.getString("TOP_NO_PERMES"));
+                throw new UawException(UawException.UAW_INCONSISTENT_ERR, UawConfiguracio.missatges.getString("TOP_NO_PERMES"));
             }else{
                 it = ed.getIterator();
                 //copio les caixes dins la pila
@@ -296,7 +296,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
             // Every box was moved into pilaAux; they are put back in their order before this is
             // thrown.
             while(!pilaAux.empty()) this.pilaCaixes.push(pilaAux.pop());
-            throw new UawException(9, UawConfiguracio.missatges.getString("NOM_NO_EXISTEIX") + nom);
+            throw new UawException(UawException.UAW_RECURS_NO_TROBAT_ERR, UawConfiguracio.missatges.getString("NOM_NO_EXISTEIX") + nom);
         }
     }
     
@@ -334,7 +334,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
             	return false;
             }
         }else{
-        	throw new UawException(9, UawConfiguracio.missatges.getString("NOM_NO_EXISTEIX") + nom);
+        	throw new UawException(UawException.UAW_RECURS_NO_TROBAT_ERR, UawConfiguracio.missatges.getString("NOM_NO_EXISTEIX") + nom);
         }
     }
 
@@ -390,7 +390,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
             while (!pilaCaixesAux.empty()) {
                 this.pilaCaixes.push(pilaCaixesAux.pop());
             }
-            throw new UawException(6, UawConfiguracio.missatges.getString("SENSE_CAIXA_CONTINGUT"));
+            throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR, UawConfiguracio.missatges.getString("SENSE_CAIXA_CONTINGUT"));
         }
     }
 
@@ -570,7 +570,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
             if (!pare.startsWith("Caixa")) return result;
             else return result.getEstructuraPare(pare);
         }
-        else throw new UawException(9, UawConfiguracio.missatges.getString("NOM_NO_EXISTEIX") + nom);
+        else throw new UawException(UawException.UAW_RECURS_NO_TROBAT_ERR, UawConfiguracio.missatges.getString("NOM_NO_EXISTEIX") + nom);
     }
 
     /**
@@ -621,13 +621,13 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
         if (c != null) {
            	pare = c.getCaixaPare();
            	// Climbs past parents named with the "Caixa" prefix until another name appears. A
-           	// missing intermediate box raises UawException(9).
+           	// missing intermediate box raises UAW_RECURS_NO_TROBAT_ERR.
            	if (!pare.startsWith("Caixa"))
                 return pare;
             else
                 return this.getPare(pare);
         }
-        else throw new UawException(9, UawConfiguracio.missatges.getString("NOM_NO_EXISTEIX") + nom);
+        else throw new UawException(UawException.UAW_RECURS_NO_TROBAT_ERR, UawConfiguracio.missatges.getString("NOM_NO_EXISTEIX") + nom);
     }
 
     /**
@@ -654,12 +654,12 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
     public void guardar() throws UawException {
         java.net.URI u;
         try{
-			// A syntax error in the href becomes UawException(4). File(URI) also requires an
+			// A syntax error in the href becomes UAW_INCONSISTENT_ERR. File(URI) also requires an
 			// absolute "file" URI and throws IllegalArgumentException otherwise, outside this
 			// catch.
 			u = new java.net.URI(this.getHref());        	        
         }catch (URISyntaxException e){
-        	throw new UawException(e,4);
+        	throw new UawException(e,UawException.UAW_INCONSISTENT_ERR);
         }
         File f = new File(u);
         
@@ -668,9 +668,9 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
 	    	// UawException, since no sheet was written.
 	    	UawDOMSAX.serialitzarSS(this,f.toString());
 	    }catch(NullPointerException npe){
-	    	throw new UawException(npe,4);
+	    	throw new UawException(npe,UawException.UAW_INCONSISTENT_ERR);
 	    }catch(IllegalArgumentException iae){    
-	    	throw new UawException(iae,4);
+	    	throw new UawException(iae,UawException.UAW_INCONSISTENT_ERR);
 	    }
     }
     
@@ -766,7 +766,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
                 this.pilaCaixes.push(pilaCaixesAux.pop());
             }
         }else{
-            throw new UawException(6,UawConfiguracio.missatges.getString("FILES_INICIALS_ESTRUCTURA_BUIDA"));
+            throw new UawException(UawException.UAW_OPERACIO_NO_PERMESA_ERR,UawConfiguracio.missatges.getString("FILES_INICIALS_ESTRUCTURA_BUIDA"));
         }
     }
 
@@ -815,7 +815,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
         }	
         if (!trobat) {
             UawException ue = null;
-            ue = new UawException(4,new Integer(i).toString());
+            ue = new UawException(UawException.UAW_INCONSISTENT_ERR,new Integer(i).toString());
             // A missing position is logged through UawConfiguracio.informe, not thrown, and the
             // selection falls back to 1.
             UawConfiguracio.informe.throwing("CompostMarcs","setPosicioSel(int)",ue);            
@@ -852,7 +852,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
         }
         if (!trobat){
             UawException ue = null;
-            ue = new UawException(4,nomPosicio);
+            ue = new UawException(UawException.UAW_INCONSISTENT_ERR,nomPosicio);
             UawConfiguracio.informe.throwing("CompostMarcs","setPosicioSel()",ue);
             posicioSel = EstructuraDivisions.posicioSelDefecte;
         }

@@ -115,7 +115,7 @@ public class UawDOMSAX {
 		try {
 			domBuilder = domFactory.newDocumentBuilder();
 		} catch (javax.xml.parsers.ParserConfigurationException e) {
-			throw new UawException(e, 1,
+			throw new UawException(e, UawException.UAW_CREACIO_ERR,
 					"DocumentBuilder");
 		}
 		return domBuilder;
@@ -181,16 +181,16 @@ public class UawDOMSAX {
 		try {
 			saxParser = saxFactory.newSAXParser();
 		} catch (javax.xml.parsers.ParserConfigurationException e) {
-			throw new UawException(e, 1,
+			throw new UawException(e, UawException.UAW_CREACIO_ERR,
 					"XMLReader");
 		} catch (org.xml.sax.SAXException e) {
-				throw new UawException(e, 1,
+				throw new UawException(e, UawException.UAW_CREACIO_ERR,
 						"XMLReader");
 		}
 		try {
 			xmlReader = saxParser.getXMLReader();
 		}  catch (org.xml.sax.SAXException e) {
-				throw new UawException(e, 1,
+				throw new UawException(e, UawException.UAW_CREACIO_ERR,
 						"XMLReader");
 		}
 		try {
@@ -204,14 +204,14 @@ public class UawDOMSAX {
 			}
 			// These apply in both modes: character references and built-in entity references are
 			// not reported as entity boundaries. A feature the reader does not know fails with
-			// UawException code 1.
+			// UAW_CREACIO_ERR.
 			xmlReader.setFeature("http://apache.org/xml/features/scanner/notify-char-refs", false) ;
 			xmlReader.setFeature("http://apache.org/xml/features/scanner/notify-builtin-refs", false);
 		} catch (org.xml.sax.SAXNotRecognizedException e) {
-			throw new UawException(e, 1,
+			throw new UawException(e, UawException.UAW_CREACIO_ERR,
 					"XMLReader");
 		} catch (org.xml.sax.SAXNotSupportedException e) {
-			throw new UawException(e, 1,
+			throw new UawException(e, UawException.UAW_CREACIO_ERR,
 					"XMLReader");
 		}
 		// With a null handler the reader is returned without one, and the caller must set one
@@ -768,7 +768,7 @@ public class UawDOMSAX {
 									"UawDOMSAX",
 									"relativitzarVincles(Document,URI)",
 									new UawException(
-											5,
+											UawException.UAW_OPERACIO_NO_COMPLETADA_ERR,
 											UawConfiguracio.missatges
 													.getString("RELATIVITZAR_VINCLE")
 													+ href));
@@ -805,7 +805,7 @@ public class UawDOMSAX {
 			serializer = tfactory.newTransformer();
 		} catch (
 				javax.xml.transform.TransformerConfigurationException e) {
-			throw new UawException(e, 5,
+			throw new UawException(e, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR,
 					UawConfiguracio.missatges.getString("ESCRIPTURA")
 							+ docFont);
 		}
@@ -852,7 +852,7 @@ public class UawDOMSAX {
 		try {
 			serializer.transform(source, result);
 		} catch (TransformerException e) {
-			throw new UawException(e, 5,
+			throw new UawException(e, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR,
 					UawConfiguracio.missatges.getString("ESCRIPTURA")
 							+ docFont);
 		}
@@ -999,7 +999,7 @@ public class UawDOMSAX {
 					} catch (DOMException e) {
 						throw new UawException(
 								e,
-								5,
+								UawException.UAW_OPERACIO_NO_COMPLETADA_ERR,
 								UawConfiguracio.missatges
 										.getString("TRADUIR_VINCLE")
 										+ href);

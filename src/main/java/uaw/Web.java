@@ -59,7 +59,7 @@ public abstract class  Web {
 
 
   protected Web() throws UawException {
-    if (BaseWeb.valid()==false) throw new UawException(2,
+    if (BaseWeb.valid()==false) throw new UawException(UawException.UAW_CRITIC_ERR,
 																						UawConfiguracio.missatges.getString("BASEWEB"));
   }
 
@@ -87,8 +87,8 @@ public abstract class  Web {
   }
 
   /**
-   * Stops at the first page that fails, wrapping it as code 1 with its result URI. Pages not yet
-   * reached stay unprocessed, and HashMap order decides which those are.
+   * Stops at the first page that fails, wrapping it as UAW_CREACIO_ERR with its result URI. Pages
+   * not yet reached stay unprocessed, and HashMap order decides which those are.
    */
   public void generarFitxersResultat() throws UawException {
 		Collection col=planes.values();
@@ -98,7 +98,7 @@ public abstract class  Web {
       try {
         p.crearResultat(true);
       } catch (Exception e){
-				throw new UawException(1, p.getUawUriRes().toString());
+				throw new UawException(UawException.UAW_CREACIO_ERR, p.getUawUriRes().toString());
       }        
     }
   } 

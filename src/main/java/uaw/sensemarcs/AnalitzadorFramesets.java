@@ -77,7 +77,7 @@ public EstructuraDivisions getEstructuraDivisions ()throws UawException{
  while (!ed.buida()){
    c= ed.getCaixa();
    // només hi poden quedar caixes de tancament
-   if (!c.esTancament()) throw new UawException(1,UawConfiguracio.missatges.getString("ESTRUCTURA_DIVISIONS"));
+   if (!c.esTancament()) throw new UawException(UawException.UAW_CREACIO_ERR,UawConfiguracio.missatges.getString("ESTRUCTURA_DIVISIONS"));
    edAux.putCaixa(c);
  }
  return edAux;

@@ -231,7 +231,7 @@ public class CompostMarcs extends Plana {
 								.getAncoratge(), index + j * pas));
 				}
 			} else
-				throw new UawException(1, new String(
+				throw new UawException(UawException.UAW_CREACIO_ERR, new String(
 						UawConfiguracio.missatges.getString("COMPONENT_NOINTERN")
 								+ v.getFitxer().toString()));
 			j++;
@@ -258,7 +258,8 @@ public class CompostMarcs extends Plana {
 			StyleSheetListImpl llistaFullesEstil = c.plana.llistaCSS;
 			llistaCSS.addStyleSheets(llistaFullesEstil);
 		}
-		// With no components there is nothing to merge, and result code 5 is raised.
+		// With no components there is nothing to merge, and UAW_OPERACIO_NO_COMPLETADA_ERR
+		// is raised.
 		if (!v.isEmpty()) {
 			Document d = UawDOMSAX.fusionar(edcm, v, comentariInicial, llistaCSS);
 
@@ -287,7 +288,7 @@ public class CompostMarcs extends Plana {
 			try {
 				UawDOMSAX.traduirVincles(d, traduccions, true);
 			} catch (UawException e2) {
-				throw new UawException(e2, 5,
+				throw new UawException(e2, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR,
 						UawConfiguracio.missatges.getString("ESCRIPTURA")
 								+ uawUriRes.toString());
 			}
@@ -295,7 +296,7 @@ public class CompostMarcs extends Plana {
 				try {
 					UawDOMSAX.relativitzarVincles(d, uawUriRes.toURI());
 				} catch (UawException e3) {
-					throw new UawException(e3, 5,
+					throw new UawException(e3, UawException.UAW_OPERACIO_NO_COMPLETADA_ERR,
 							UawConfiguracio.missatges.getString("ESCRIPTURA")
 									+ uawUriRes.toString());
 				}
@@ -304,12 +305,12 @@ public class CompostMarcs extends Plana {
 				UawDOMSAX.serialitzarDOM(d, UawDOMSAX.crearXhtmlDocumentType(),
 						new File(uawUriRes.toURI()));
 			} catch (NullPointerException e) {
-				throw new UawException(e, 3);
+				throw new UawException(e, UawException.UAW_ERR);
 			} catch (IllegalArgumentException e) {
-				throw new UawException(e, 3);
+				throw new UawException(e, UawException.UAW_ERR);
 			}
 		} else
-			throw new UawException(5,
+			throw new UawException(UawException.UAW_OPERACIO_NO_COMPLETADA_ERR,
 					UawConfiguracio.missatges.getString("RESULTAT_BUIT"));
 	}
 
@@ -364,10 +365,10 @@ public class CompostMarcs extends Plana {
 		Component comp;
 		try {
 			// posicioSel is used as an array index into the ordered components, and an
-			// out-of-range value becomes UawException code 4.
+			// out-of-range value becomes UAW_INCONSISTENT_ERR.
 			comp = (Component) components[edcm.getPosicioSel()];
 		} catch (RuntimeException e) {
-			throw new UawException(e, 4,
+			throw new UawException(e, UawException.UAW_INCONSISTENT_ERR,
 					UawConfiguracio.missatges
 							.getString("INCORRECT_POSICIO_SEL")
 							+ edcm.getPosicioSel() + " " + id);
@@ -648,7 +649,7 @@ public class CompostMarcs extends Plana {
 			try {
 				marcP = (Component) components[edcm.getPosicioSel()];
 			} catch (RuntimeException e) {
-				throw new UawException(e, 4,
+				throw new UawException(e, UawException.UAW_INCONSISTENT_ERR,
 						UawConfiguracio.missatges
 								.getString("INCORRECT_POSICIO_SEL")
 								+ uawUriOrig.toString()

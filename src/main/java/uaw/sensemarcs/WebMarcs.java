@@ -162,7 +162,7 @@ public void actualitzarWeb() throws UawException {
 			putPlanes(cm);
 		} catch (Exception e) {
 			// The result URI is null when setting it failed.
-			UawConfiguracio.informe.throwing("WebMarcs", "actualitzarWeb", new UawException(e, 1, String.valueOf(cm.getUawUriRes())));
+			UawConfiguracio.informe.throwing("WebMarcs", "actualitzarWeb", new UawException(e, UawException.UAW_CREACIO_ERR, String.valueOf(cm.getUawUriRes())));
 		}
 	}
 }
@@ -179,7 +179,7 @@ public void generarFitxersResultat() {
 			cm.crearResultat(true);
 			UawConfiguracio.informe.log(UawConfiguracio.nivell, "P " + cm.getUawUriRes().toString() + " N");
 		} catch (Exception e) {
-			UawConfiguracio.informe.throwing("WebMarcs", "generarFitxersResultat", new UawException(e, 1, cm.getUawUriRes().toString()));
+			UawConfiguracio.informe.throwing("WebMarcs", "generarFitxersResultat", new UawException(e, UawException.UAW_CREACIO_ERR, cm.getUawUriRes().toString()));
 		}
 	}
 }
@@ -190,15 +190,15 @@ public void inicialitzar() throws UawException {
 	CompostMarcs cm = null;
 	URI FitxerInicial = BaseWeb.getUriFitxerInicial();
 	if (FitxerInicial == null)
-		throw new UawException(8, UawConfiguracio.missatges.getString("FITXER_BASE"));
+		throw new UawException(UawException.UAW_RECURS_INDEFINIT_ERR, UawConfiguracio.missatges.getString("FITXER_BASE"));
 	try {
 		cm = new CompostMarcs(FitxerInicial);
 		} catch (NullPointerException e) {
-			throw new UawException(e, 2, UawConfiguracio.missatges.getString("FITXER_BASE"));
+			throw new UawException(e, UawException.UAW_CRITIC_ERR, UawConfiguracio.missatges.getString("FITXER_BASE"));
 		} catch (IllegalArgumentException e) {
-			throw new UawException(e, 2, UawConfiguracio.missatges.getString("FITXER_BASE"));
+			throw new UawException(e, UawException.UAW_CRITIC_ERR, UawConfiguracio.missatges.getString("FITXER_BASE"));
 		}
 	if (cm!=null && !cm.esFrameset()) putPendents(cm);
-	else throw new UawException(1, UawConfiguracio.missatges.getString("PLANA") + FitxerInicial.toString());
+	else throw new UawException(UawException.UAW_CREACIO_ERR, UawConfiguracio.missatges.getString("PLANA") + FitxerInicial.toString());
 }
 }

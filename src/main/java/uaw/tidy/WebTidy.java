@@ -119,7 +119,7 @@ public class WebTidy extends Web {
 				in = new BufferedInputStream(new FileInputStream(fOrig));
 			} catch (FileNotFoundException e) {
 				// The page that cannot be read is named, not its result.
-				UawConfiguracio.informe.throwing("WebTidy", "generarFitxersResultat()", new UawException(7, UawConfiguracio.missatges.getString("ESCRIPTURA") + uOrig.toString()));
+				UawConfiguracio.informe.throwing("WebTidy", "generarFitxersResultat()", new UawException(UawException.UAW_PROBLEMES_ERR, UawConfiguracio.missatges.getString("ESCRIPTURA") + uOrig.toString()));
 			}
 			//no s'obre (i es buida) el fitxer de resultat si ja existeix i no s'ha de sobreescriure
 			if (!existia || BaseWeb.uc.getPropertyValue("overwrite").compareTo("true") == 0) {
@@ -127,14 +127,14 @@ public class WebTidy extends Web {
 					// false truncates the file instead of appending to it.
 					out = new FileOutputStream(fRes, false);
 				} catch (FileNotFoundException e) {
-					UawConfiguracio.informe.throwing("WebTidy", "generarFitxersResultat()", new UawException(7, UawConfiguracio.missatges.getString("ESCRIPTURA") + uRes.toString()));
+					UawConfiguracio.informe.throwing("WebTidy", "generarFitxersResultat()", new UawException(UawException.UAW_PROBLEMES_ERR, UawConfiguracio.missatges.getString("ESCRIPTURA") + uRes.toString()));
 				}
 			}
 			if (!existia) {
 				try {
 					fRes.createNewFile();
 				} catch (IOException e) {
-					UawConfiguracio.informe.throwing("WebTidy", "generarFitxersResultat()", new UawException(7, UawConfiguracio.missatges.getString("ESCRIPTURA") + uRes.toString()));
+					UawConfiguracio.informe.throwing("WebTidy", "generarFitxersResultat()", new UawException(UawException.UAW_PROBLEMES_ERR, UawConfiguracio.missatges.getString("ESCRIPTURA") + uRes.toString()));
 				}
 				// Parses only when both streams opened; a failed open has already been logged.
 				if (in != null && out != null) {
@@ -173,7 +173,7 @@ public class WebTidy extends Web {
 			try {
 				if (out != null) out.close();
 			} catch (IOException e) {
-				UawConfiguracio.informe.throwing("WebTidy", "generarFitxersResultat()", new UawException(7, UawConfiguracio.missatges.getString("ESCRIPTURA") + uRes.toString()));
+				UawConfiguracio.informe.throwing("WebTidy", "generarFitxersResultat()", new UawException(UawException.UAW_PROBLEMES_ERR, UawConfiguracio.missatges.getString("ESCRIPTURA") + uRes.toString()));
 			}
 			try {
 				if (in != null) in.close();

@@ -120,7 +120,7 @@ public static void copiar(FileInputStream in, PrintStream out)
     }
   }
   catch (IOException e3) {
-       throw new UawException(5, UawConfiguracio.missatges.getString("COPIAR_FITXER"));
+       throw new UawException(UawException.UAW_OPERACIO_NO_COMPLETADA_ERR, UawConfiguracio.missatges.getString("COPIAR_FITXER"));
   }
 }
 
@@ -165,7 +165,7 @@ public static void copiar(FileInputStream in, PrintStream out)
 	    	in = new FileInputStream(fitxerOrigen);
 	    }catch(FileNotFoundException e3){
 	        throw new UawException(
-	        	5,
+	        	UawException.UAW_OPERACIO_NO_COMPLETADA_ERR,
 	        	UawConfiguracio.missatges.getString("COPIAR_FITXER") +
 	        		fitxerOrigen.getPath() + "  " +fitxerDesti.getPath()
 	        );
@@ -178,7 +178,7 @@ public static void copiar(FileInputStream in, PrintStream out)
 	    	// The source already open is released.
 	    	try { in.close(); } catch (IOException e4) {}
 	        throw new UawException(
-	        	5,
+	        	UawException.UAW_OPERACIO_NO_COMPLETADA_ERR,
 	        	UawConfiguracio.missatges.getString("COPIAR_FITXER") + fitxerOrigen.getPath() + "  " +fitxerDesti.getPath()
 	        );
 	    }
@@ -198,7 +198,7 @@ public static void copiar(FileInputStream in, PrintStream out)
 			in.close();
 		}catch (IOException e) {
 	        throw new UawException(
-        	5,
+        	UawException.UAW_OPERACIO_NO_COMPLETADA_ERR,
         	UawConfiguracio.missatges.getString("COPIAR_FITXER") + fitxerOrigen.getPath() + "  " +fitxerDesti.getPath()
         );
 		} finally {
@@ -209,7 +209,7 @@ public static void copiar(FileInputStream in, PrintStream out)
 		// A PrintStream keeps its write errors, such as a full disk, to itself until asked.
 		if (pOut.checkError())
 	        throw new UawException(
-	        	5,
+	        	UawException.UAW_OPERACIO_NO_COMPLETADA_ERR,
 	        	UawConfiguracio.missatges.getString("COPIAR_FITXER") + fitxerOrigen.getPath() + "  " +fitxerDesti.getPath()
 	        );
 	}
@@ -441,9 +441,9 @@ public static void copiar(FileInputStream in, PrintStream out)
 		URI temp;
 		
 		if (BaseWeb.getUriBaseWebLocal() == null)
-			throw new UawException(8, UawConfiguracio.missatges.getString("WEB_LOCAL"));
+			throw new UawException(UawException.UAW_RECURS_INDEFINIT_ERR, UawConfiguracio.missatges.getString("WEB_LOCAL"));
 		if (BaseWeb.getUriBaseWebResultat() == null)
-			throw new UawException(8, UawConfiguracio.missatges.getString("WEB_RESULTAT"));
+			throw new UawException(UawException.UAW_RECURS_INDEFINIT_ERR, UawConfiguracio.missatges.getString("WEB_RESULTAT"));
 		
 		//local
 		temp = BaseWeb.getUriBaseWebLocal().relativize(uri);
@@ -743,7 +743,7 @@ public static void copiar(FileInputStream in, PrintStream out)
 		webLocal = BaseWeb.getUriBaseWebLocal();
 		if (webLocal == null)
 			throw new UawException(
-				8,
+				UawException.UAW_RECURS_INDEFINIT_ERR,
 				UawConfiguracio.missatges.getString("WEB_LOCAL")
 			);
 		
@@ -793,7 +793,7 @@ public static void copiar(FileInputStream in, PrintStream out)
 		webResultat = BaseWeb.getUriBaseWebResultat();
 		if (webResultat == null)
 			throw new UawException(
-				8,
+				UawException.UAW_RECURS_INDEFINIT_ERR,
 				UawConfiguracio.missatges.getString("WEB_RESULTAT")
 			);
 		//deixem que la ruta sigui absoluta
