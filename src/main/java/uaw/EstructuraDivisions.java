@@ -841,9 +841,9 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
         while (it.hasNext() && !trobat) {
             c = (Caixa)it.next();
             posicio = c.getNom();            
-            // Only boxes with tipus 1 whose name does not start with "Caixa" are counted, from 0.
+            // Only content boxes whose name does not start with "Caixa" are counted, from 0.
             // Unlike the integer overload, boxes with the "Caixa" prefix take no position.
-            if (c.tipus == 1 && (!posicio.startsWith("Caixa"))) {                
+            if (c.tipus == Caixa.CONTINGUT && (!posicio.startsWith("Caixa"))) {                
                 // Names must match exactly, case included.
                 trobat = (posicio.compareTo(nomPosicio) == 0);
             	if (trobat) posicioSel = i;

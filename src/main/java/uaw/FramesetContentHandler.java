@@ -72,20 +72,19 @@ public class FramesetContentHandler extends DefaultHandler{
  	        valid = true;
  	    }
   		if (tagName.equals("frameset")){
-            // The values 1, 2 and 3 match the constants frameset, fitxer and marc.
-            tag = 1;
+            tag = frameset;
             chars = false;
             valid = true;
             ple = false;
         }
   		if (tagName.equals("fitxer")){
-            tag = 2;
+            tag = fitxer;
             valid = true;
             chars = true;
             ple = false;
         }
   		if (tagName.equals("marc")){
-            tag = 3;
+            tag = marc;
             valid = true;
             chars = true;
             ple = false;

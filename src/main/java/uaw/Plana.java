@@ -410,7 +410,7 @@ public class Plana {
 
 		// Fragment-only links such as "#sec" have an empty path, and opaque ones such as
 		// "mailto:x" have a null path, so neither is handled.
-		esHtml = (UawURI.tipusFitxer(uriVincle) == 1);
+		esHtml = (UawURI.tipusFitxer(uriVincle) == UawURI.HTMLXML);
 		// Només es tracten els vincles a fitxers HTML amb un camí no buit
 		if (esHtml && (uriVincle.getPath() != null) && uriVincle.getPath().compareTo("") != 0) {
 			uriAbsVincle = uriVincle;
@@ -420,26 +420,26 @@ public class Plana {
 				// Relative links are taken as belonging to the original web, and pertanyWeb is not
 				// consulted for them.
 				uriAbsVincle = uawUriOrig.toURI().resolve(uriVincle);
-				ubicacio = 1;
+				ubicacio = BaseWeb.LOCAL;
 			} else {
 				ubicacio = UawURI.pertanyWeb(uriAbsVincle);
 			}
 
 			//CAS ESPECIAL: el vincle apunta a la posició equivalent de la Web de Xarxa.
 			//Es calcula la posició que tindria la plana a la Web de Xarxa i es torna a resoldre el vincle respecte a la plana original.
-			if (ubicacio == 3) {
+			if (ubicacio == BaseWeb.XARXA) {
 				// URI.relativize only strips a matching leading path. A link outside that prefix
 				// comes back unchanged and is resolved as absolute.
 				URI uAux = BaseWeb.getUriBaseWebLocal().relativize(uawUriOrig.toURI());
 				uAux = BaseWeb.getUriBaseWebXarxa().resolve(uAux);
 				uriVincle = uAux.relativize(uriVincle);
 				uriAbsVincle = uawUriOrig.toURI().resolve(uriVincle);
-				// The location is checked again after re-resolving, and only a value of 1 leads to
-				// a Vincle.
+				// The location is checked again after re-resolving, and only LOCAL leads to a
+				// Vincle.
 				ubicacio = UawURI.pertanyWeb(uriAbsVincle);
 			}
 
-			if (ubicacio == 1) {
+			if (ubicacio == BaseWeb.LOCAL) {
 				fitxer = UawURI.convertir(uriAbsVincle);
 
 				// The check on the converted target comes before the anchor text is read, so a

@@ -145,11 +145,10 @@ public abstract class  Web {
 				if (fet) tractarDirectori(fOrig.toURI(), copiarXHTML, false);
 			}
 			else {
-                // 1: fitxer XHTML
                 switch (UawURI.tipusFitxer(uOrig)) {
                 // XHTML pages are registered as a Plana rather than copied, and their output is
                 // written later by generarFitxersResultat.
-                case 1:
+                case UawURI.HTMLXML:
 					if (copiarXHTML) {
 					  Plana p=new Plana();
 					  try {

@@ -208,7 +208,7 @@ public class CompostMarcs extends Plana {
 			Vincle v = (Vincle) itComponentsEntrants.next();
 			// Every frame must belong to the local web, and any other frame aborts the whole
 			// composite.
-			if (UawURI.pertanyWeb(v.getFitxer().toURI()) == 1) {
+			if (UawURI.pertanyWeb(v.getFitxer().toURI()) == BaseWeb.LOCAL) {
 				Plana marc = null;
 				marc = llistaMarcs.buscarPlana(v.getFitxer().toString());
 				if (marc == null)

@@ -448,18 +448,18 @@ public static void copiar(FileInputStream in, PrintStream out)
 		//local
 		temp = BaseWeb.getUriBaseWebLocal().relativize(uri);
 		if (temp.compareTo(uri) != 0){
-			return 1;
+			return BaseWeb.LOCAL;
 		}
 		//resultat
 		temp = BaseWeb.getUriBaseWebResultat().relativize(uri);
 		if (temp.compareTo(uri) != 0){
-			return 2;
+			return BaseWeb.RESULTAT;
 		}
 		//xarxa
 		if (BaseWeb.getUriBaseWebXarxa() != null){
 			temp = BaseWeb.getUriBaseWebXarxa().relativize(uri);
 			if (temp.compareTo(uri) != 0){
-				return 3;
+				return BaseWeb.XARXA;
 			}
 		}
 		
@@ -544,11 +544,11 @@ public static void copiar(FileInputStream in, PrintStream out)
     			uBase.toString() + ")"
 			);
     	}
-    	if (pertany == 3){
+    	if (pertany == BaseWeb.XARXA){
     		uBase = BaseWeb.getUriBaseWebXarxa().relativize(uBase);
     		uBase = BaseWeb.getUriBaseWebLocal().resolve(uBase);
     	}
-    	if (pertany == 2){
+    	if (pertany == BaseWeb.RESULTAT){
     		uBase = BaseWeb.getUriBaseWebResultat().relativize(uBase);
     		uBase = BaseWeb.getUriBaseWebLocal().resolve(uBase);
     	}
@@ -590,7 +590,7 @@ public static void copiar(FileInputStream in, PrintStream out)
 				uBase.toString() + ")"
 			);
 
-    	if (pertanyWeb(uBase) != 1){
+    	if (pertanyWeb(uBase) != BaseWeb.LOCAL){
     		//no pot relativitzar
     		throw new IllegalArgumentException(
     			UawConfiguracio.missatges.getString("NO_WEB") + "(" +
@@ -615,11 +615,11 @@ public static void copiar(FileInputStream in, PrintStream out)
 		    		//no es pot relativitzar
 		    		u3 = u;
 		    	}else{
-		    		if (pertany == 3){
+		    		if (pertany == BaseWeb.XARXA){
 			    		u2 = BaseWeb.getUriBaseWebXarxa().relativize(u);
 			    		u2 = BaseWeb.getUriBaseWebLocal().resolve(u2);
 		    		}
-		    		else if (pertany == 2){
+		    		else if (pertany == BaseWeb.RESULTAT){
 			    		u2 = BaseWeb.getUriBaseWebResultat().relativize(u);
 			    		u2 = BaseWeb.getUriBaseWebLocal().resolve(u2);		    			
 		    		}else{
