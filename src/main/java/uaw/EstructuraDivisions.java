@@ -1,7 +1,6 @@
 package uaw;
 
 import com.steadystate.css.dom.CSSRuleListImpl;
-import com.steadystate.css.dom.CSSStyleRuleImpl;
 import com.steadystate.css.dom.CSSStyleSheetImpl;
 
 import java.io.File;
@@ -123,13 +122,12 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
                 o = pilaCaixes.pop();
                 if( o instanceof Caixa) {
                     cAux = (Caixa)o;
-                    ((CSSStyleRuleImpl) cAux).getSelectorText();
                 }
                 else
                     throw new IllegalArgumentException();
                 // Boxes whose selector is exactly "*.uaw" are given a name through setNom before
                 // being stored.
-                if ( (((CSSStyleRuleImpl) cAux).getSelectorText().compareTo("*.uaw") == 0))
+                if ( (cAux.getSelectorText().compareTo("*.uaw") == 0))
                     cAux.setNom();
                 pilaCaixesAux.push(cAux);
             }
@@ -756,7 +754,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
                   throw new IllegalArgumentException();
                 // Same rule as colsInicials: a selector of exactly "*.uaw" gets a name through
                 // setNom.
-                if ( (((CSSStyleRuleImpl) cAux).getSelectorText().compareTo("*.uaw") == 0))
+                if ( (cAux.getSelectorText().compareTo("*.uaw") == 0))
                   cAux.setNom();
                 pilaCaixesAux.push(cAux);
             }

@@ -305,7 +305,7 @@ public class Plana {
 			throw new NullPointerException();
 		} else {
 			if (!vinclesLlegits.containsKey(v.getId())) {
-				vinclesLlegits.put(v.getId(), (Vincle)v);
+				vinclesLlegits.put(v.getId(), v);
 			}
 		}
 	}

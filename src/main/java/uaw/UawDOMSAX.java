@@ -344,7 +344,7 @@ public class UawDOMSAX {
 		}
 		if (trobat) {
 			// S'utilitzarà la base del que tingui href, no target
-			node = (Node)nodList.item(0);
+			node = nodList.item(0);
 			NamedNodeMap nm = node.getAttributes();
 			node = nm.getNamedItem("href");
 			if (node != null) {

@@ -31,7 +31,7 @@ public void  addStyleSheet(StyleSheet sheet) {
 public void  addStyleSheets(StyleSheetList list){
 	 	StyleSheet fullaEstil;
 		for (int j=0; j<list.getLength(); j++ ) {
-	        fullaEstil=(StyleSheet) list.item(j);
+	        fullaEstil=list.item(j);
 			addStyleSheet(fullaEstil);  
 	     }
 }

@@ -1,7 +1,5 @@
 package uaw.sensemarcs;
 
-import com.steadystate.css.dom.CSSStyleRuleImpl;
-
 import java.util.Iterator;
 import java.util.Stack;
 
@@ -232,7 +230,6 @@ public synchronized void startElement(String uri, String tagName, String qname,A
 
       }
     }
-      ((CSSStyleRuleImpl)c).getStyle();
       // The filled content box follows the boxes moved ahead of it, which keeps edAux in document
       // order.
       edAux.putCaixa(c);
@@ -290,7 +287,7 @@ protected Stack traduirMides(int tipus, String mides)throws IllegalArgumentExcep
              c.setLeft("0");
             }
       }
-      abansAbsAcumulat+= enter(((CSSStyleRuleImpl)c).getStyle().getPropertyValue("width"));
+      abansAbsAcumulat+= enter(c.getStyle().getPropertyValue("width"));
     }
     else{
             c.setWidth("100%");
@@ -303,7 +300,7 @@ protected Stack traduirMides(int tipus, String mides)throws IllegalArgumentExcep
               c.setBorder("ridge gray 5px 0 0 0");
               c.setBorderWidth("5px 0 0 0");
             }
-            abansAbsAcumulat+= enter (((CSSStyleRuleImpl)c).getStyle().getPropertyValue("height"));
+            abansAbsAcumulat+= enter (c.getStyle().getPropertyValue("height"));
     }
   }
   if (midesSplit[i].matches("[0-9]+%")){
@@ -324,7 +321,7 @@ protected Stack traduirMides(int tipus, String mides)throws IllegalArgumentExcep
             c.setLeft("0");
            }
       }
-      abansPerAcumulat+= enter(((CSSStyleRuleImpl)c).getStyle().getPropertyValue("width"));
+      abansPerAcumulat+= enter(c.getStyle().getPropertyValue("width"));
     }
     else{
             c.setWidth("100%");
@@ -336,7 +333,7 @@ protected Stack traduirMides(int tipus, String mides)throws IllegalArgumentExcep
               c.setBorder("ridge gray");
               c.setBorderWidth("5px 0 0 0");
             }
-            abansPerAcumulat+= enter (((CSSStyleRuleImpl)c).getStyle().getPropertyValue("height"));
+            abansPerAcumulat+= enter (c.getStyle().getPropertyValue("height"));
   }
  }
  if (midesSplit[i].matches("\\*")){
@@ -345,7 +342,7 @@ protected Stack traduirMides(int tipus, String mides)throws IllegalArgumentExcep
      c.setTop("0");
      c.setLeft("0");
      try{
-      ((CSSStyleRuleImpl)c).getStyle().removeProperty("width");
+      c.getStyle().removeProperty("width");
      }catch(DOMException e){}
      c.setHeight("100%");
      if (abansAbsAcumulat!= 0){
@@ -367,7 +364,7 @@ protected Stack traduirMides(int tipus, String mides)throws IllegalArgumentExcep
          c.setLeft("0");
          c.setWidth("100%");
          try{
-          ((CSSStyleRuleImpl)c).getStyle().removeProperty("height");
+          c.getStyle().removeProperty("height");
          }catch(DOMException e){}
          if ((abansPerAcumulat != 0 )||(abansAbsAcumulat != 0)) {
            c.setBorder("ridge gray");
@@ -384,11 +381,11 @@ protected Stack traduirMides(int tipus, String mides)throws IllegalArgumentExcep
       done =false;
       if (tipus == COLS){
        c.setWidth(midesSplit[i].substring(0,midesSplit[i].indexOf("*"))+ "%");
-       relAcumulat+= enter (((CSSStyleRuleImpl)c).getStyle().getPropertyValue("width"));
+       relAcumulat+= enter (c.getStyle().getPropertyValue("width"));
       }
       else{
        c.setHeight(midesSplit[i].substring(0,midesSplit[i].indexOf("*"))+ "%");
-       relAcumulat+= enter (((CSSStyleRuleImpl)c).getStyle().getPropertyValue("height"));
+       relAcumulat+= enter (c.getStyle().getPropertyValue("height"));
      }
  }
  pilaAux.push(c);
@@ -406,7 +403,7 @@ if (!done){
       c.setPosition("absolute");
       c.setTop("0");
       c.setLeft(I.toString()+"%");
-      iaux = enter (((CSSStyleRuleImpl)c).getStyle().getPropertyValue("width"));
+      iaux = enter (c.getStyle().getPropertyValue("width"));
       c.setHeight("100%");
       iaux = ((iaux * 100) / relAcumulat);
       I = new Integer (iaux);
@@ -423,7 +420,7 @@ if (!done){
       c.setTop("0");
       c.setLeft("0");
       c.setWidth("100%");
-      iaux = enter (((CSSStyleRuleImpl)c).getStyle().getPropertyValue("height"));
+      iaux = enter (c.getStyle().getPropertyValue("height"));
       iaux = ((iaux * 100) / relAcumulat);
       I = new Integer(iaux);
       c.setHeight(I.toString()+"%");
@@ -449,7 +446,7 @@ while (!pilaAux.empty()){
           c.setBorder("ridge gray");
           c.setBorderWidth("0 5px 0 0");
       }
-      oposatAbsAcumulat+= enter(((CSSStyleRuleImpl)c).getStyle().getPropertyValue("width"));
+      oposatAbsAcumulat+= enter(c.getStyle().getPropertyValue("width"));
     }
     if (c.getValorParsejat().matches("[0-9]+%")){
       I = new Integer(oposatPerAcumulat);
@@ -458,7 +455,7 @@ while (!pilaAux.empty()){
           c.setBorder("ridge gray");
           c.setBorderWidth("0 5px 0 0");
       }
-      oposatPerAcumulat+= enter(((CSSStyleRuleImpl)c).getStyle().getPropertyValue("width"));
+      oposatPerAcumulat+= enter(c.getStyle().getPropertyValue("width"));
     }
     if (c.getValorParsejat().matches("\\*")){
       if (oposatAbsAcumulat != 0){
@@ -466,7 +463,7 @@ while (!pilaAux.empty()){
         c.setMarginRight((I.toString())+"px");
         // A box that already carries a left border gets borders on both sides, so neither border
         // is lost.
-        if (((CSSStyleRuleImpl)c).getStyle().getPropertyValue("border").compareTo("")==0){
+        if (c.getStyle().getPropertyValue("border").compareTo("")==0){
           c.setBorder("ridge gray");
           c.setBorderWidth("0 5px 0 0");
         }
@@ -478,7 +475,7 @@ while (!pilaAux.empty()){
       if (oposatPerAcumulat != 0){
         I = new Integer (oposatPerAcumulat);
         c.setMarginRight((I.toString())+"%");
-        if (((CSSStyleRuleImpl)c).getStyle().getPropertyValue("border").compareTo("")==0){
+        if (c.getStyle().getPropertyValue("border").compareTo("")==0){
           c.setBorder("ridge gray");
           c.setBorderWidth("0 5px 0 0");
         }

@@ -102,8 +102,7 @@ public class CompostMarcs extends Plana {
 						WebMarcs.putEstructuraDivisions(edcm);
 						edcm.guardar();
 					} else
-						edcm = (EstructuraDivisions) WebMarcs
-								.getEstructuraDivisions(edcm.getId());
+						edcm = WebMarcs.getEstructuraDivisions(edcm.getId());
 					llistaCSS.addStyleSheet(edcm);
 				} else
 					throw new UawException(new SAXException(
@@ -199,7 +198,7 @@ public class CompostMarcs extends Plana {
 
 		TreeMap componentsEntrants = defMarcs.getVinclesLlegits();
 		Collection col = componentsEntrants.values();
-		Iterator itComponentsEntrants = (Iterator) col.iterator();
+		Iterator itComponentsEntrants = col.iterator();
 		int j = 1;
 		// The frame at place j takes index + j * pas. pas grows with every shift, so it is also the
 		// factor returned.
@@ -395,8 +394,7 @@ public class CompostMarcs extends Plana {
 				WebMarcs.putEstructuraDivisions(edcm);
 				edcm.guardar();
 			} else
-				edcm = (EstructuraDivisions) WebMarcs.getEstructuraDivisions(edcm
-						.getId());
+				edcm = WebMarcs.getEstructuraDivisions(edcm.getId());
 			llistaCSS.addStyleSheet(edcm);
 		} else {
 			Component comp = new Component(p, target, index);
@@ -544,7 +542,7 @@ public class CompostMarcs extends Plana {
 		cm.edcm = (EstructuraDivisions) edcm.clone();
 		cm.llistaComponents = this.obtenirComponentsAltresPosicions(posicio);
 		cm.esborrarFills(target);
-		cm.edcm = (EstructuraDivisions) cm.edcm.getEstructuraPare(posicio);
+		cm.edcm = cm.edcm.getEstructuraPare(posicio);
 		Plana p = obtenirPlana(v);
 		if (p == null)
 			return null;
@@ -582,7 +580,7 @@ public class CompostMarcs extends Plana {
 					} else {
 						// The target is not a leaf, so a component whose parent is the target is
 						// located, and the replacement is made from there.
-						Component componentFill = (Component) componentFill(target);
+						Component componentFill = componentFill(target);
 						if (componentFill != null) {
 							cm = planaVinculadaPare(componentFill.getPosicio(),
 									target, componentFill.getIndex(), v);
@@ -666,7 +664,7 @@ public class CompostMarcs extends Plana {
 			uriAux = BaseWeb.getUriBaseWebResultat().resolve(uriAux);
 			// When a page is already registered under that URI, the next free file name is taken
 			// instead.
-			if ((Plana) Web.getPlana(uriAux.toString()) != null)
+			if (Web.getPlana(uriAux.toString()) != null)
 				uriAux = UawURI.seguentFitxer(uriAux);
 			uawUriRes = UawURI.convertir(uriAux);
 		}
