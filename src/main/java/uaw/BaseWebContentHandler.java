@@ -87,13 +87,11 @@ public class BaseWebContentHandler extends DefaultHandler
 		catch(IllegalArgumentException ex)
 		{
 			// The exception is wrapped so the parser sees a SAXException and stops.
-			SAXUawException se=new SAXUawException(ex);
-			throw se;
+			throw new SAXUawException(ex);
 		}
 		catch(NullPointerException ex)
 		{
-			SAXUawException se=new SAXUawException(ex);
-			throw se;
+			throw new SAXUawException(ex);
 		}
 		// The text that follows, up to the next element, belongs to no leaf.
 		tag=0;

@@ -58,7 +58,6 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
      */
     public EstructuraDivisions() {
     	pilaCaixes = new Stack();
-        UawConfiguracio uc = BaseWeb.uc;
     }
 
     /**
@@ -812,8 +811,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
             }
         }	
         if (!trobat) {
-            UawException ue = null;
-            ue = new UawException(UawException.UAW_INCONSISTENT_ERR,new Integer(i).toString());
+            UawException ue = new UawException(UawException.UAW_INCONSISTENT_ERR,new Integer(i).toString());
             // A missing position is logged through UawConfiguracio.informe, not thrown, and the
             // selection falls back to 1.
             UawConfiguracio.informe.throwing("CompostMarcs","setPosicioSel(int)",ue);            
@@ -849,8 +847,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
             }
         }
         if (!trobat){
-            UawException ue = null;
-            ue = new UawException(UawException.UAW_INCONSISTENT_ERR,nomPosicio);
+            UawException ue = new UawException(UawException.UAW_INCONSISTENT_ERR,nomPosicio);
             UawConfiguracio.informe.throwing("CompostMarcs","setPosicioSel()",ue);
             posicioSel = EstructuraDivisions.posicioSelDefecte;
         }

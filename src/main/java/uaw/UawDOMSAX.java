@@ -741,9 +741,8 @@ public class UawDOMSAX {
 			NodeList nl = d.getElementsByTagName(s[j]);
 			int numLinks = nl.getLength();
 			for (int i = 0;i < numLinks; i++) {
-				String href = new String();
 				Element hle = (Element) nl.item(i);
-				href = hle.getAttribute("href");
+				String href = hle.getAttribute("href");
 				// getAttribute returns an empty string for a missing href. Elements without href
 				// and fragment-only references such as "#s2" are left untouched.
 				if (href != null
@@ -974,11 +973,10 @@ public class UawDOMSAX {
 		}
 		int numLinks = nl.getLength();
 		for (int ij = 0; ij < numLinks; ij++) {
-			String href = new String();
 			String target = null;
 			Element hle = (Element) nl.item(ij);
 			
-			href = hle.getAttribute("href");
+			String href = hle.getAttribute("href");
 			// es retalla el fragment abans de buscar la traducció
 			fragment = UawURI.recuperarFragment(href);
 			href = UawURI.eliminarFragment(href);

@@ -253,7 +253,6 @@ protected Stack traduirMides(int tipus, String mides)throws IllegalArgumentExcep
  int abansAbsAcumulat=0;
  int oposatAbsAcumulat=0;
  int oposatPerAcumulat=0;
- Integer I;
  int i;
  int iaux;
  Iterator itAux;
@@ -279,10 +278,9 @@ protected Stack traduirMides(int tipus, String mides)throws IllegalArgumentExcep
       // them from the right instead.
       if (!conteMidaIndefinida){
        if (abansAbsAcumulat != 0){
-         I = new Integer(abansAbsAcumulat);
          c.setBorder("ridge gray");
          c.setBorderWidth("0 0 0 5px");
-         c.setLeft((I.toString())+"px");
+         c.setLeft(abansAbsAcumulat+"px");
        }else{
              c.setLeft("0");
             }
@@ -295,7 +293,6 @@ protected Stack traduirMides(int tipus, String mides)throws IllegalArgumentExcep
             c.setPosition("relative");
             c.setTop("0");
             c.setLeft("0");
-            I = new Integer(abansAbsAcumulat);
             if((abansAbsAcumulat!=0) || conteMidaIndefinida){
               c.setBorder("ridge gray 5px 0 0 0");
               c.setBorderWidth("5px 0 0 0");
@@ -313,10 +310,9 @@ protected Stack traduirMides(int tipus, String mides)throws IllegalArgumentExcep
       c.setTop("0");
       if (!conteMidaIndefinida){
       if (abansPerAcumulat!= 0 ){
-        I = new Integer(abansPerAcumulat);
         c.setBorder("ridge gray");
         c.setBorderWidth("0 0 0 5px");
-        c.setLeft((I.toString())+"%");
+        c.setLeft(abansPerAcumulat+"%");
       }else{
             c.setLeft("0");
            }
@@ -346,14 +342,12 @@ protected Stack traduirMides(int tipus, String mides)throws IllegalArgumentExcep
      }catch(DOMException e){}
      c.setHeight("100%");
      if (abansAbsAcumulat!= 0){
-       I = new Integer (abansAbsAcumulat);
-       c.setMarginLeft((I.toString())+"px");
+       c.setMarginLeft(abansAbsAcumulat+"px");
        c.setBorder("ridge gray");
        c.setBorderWidth("0 0 0 5px");
     }
      if (abansPerAcumulat!= 0){
-       I = new Integer (abansPerAcumulat);
-       c.setMarginLeft((I.toString())+"%");
+       c.setMarginLeft(abansPerAcumulat+"%");
        c.setBorder("ridge gray");
        c.setBorderWidth("0 0 0 5px");
      }
@@ -398,16 +392,14 @@ if (!done){
   while (itAux.hasNext()){
     c = ((Caixa) itAux.next());
     if (!c.getValorParsejat().matches("[0-9]+\\*")) continue;
-    I = new Integer(abansPerAcumulat);
     if (tipus == COLS){
       c.setPosition("absolute");
       c.setTop("0");
-      c.setLeft(I.toString()+"%");
+      c.setLeft(abansPerAcumulat+"%");
       iaux = enter (c.getStyle().getPropertyValue("width"));
       c.setHeight("100%");
       iaux = ((iaux * 100) / relAcumulat);
-      I = new Integer (iaux);
-      c.setWidth(I.toString()+"%");
+      c.setWidth(iaux+"%");
       c.setOverflow("hidden");
       if (abansPerAcumulat!= 0)  {
           c.setBorder("ridge gray");
@@ -422,8 +414,7 @@ if (!done){
       c.setWidth("100%");
       iaux = enter (c.getStyle().getPropertyValue("height"));
       iaux = ((iaux * 100) / relAcumulat);
-      I = new Integer(iaux);
-      c.setHeight(I.toString()+"%");
+      c.setHeight(iaux+"%");
       if (abansPerAcumulat!=0){
         c.setBorder("ridge gray");
         c.setBorderWidth("5px 0 0 0");
@@ -440,8 +431,7 @@ while (!pilaAux.empty()){
   c = (Caixa)pilaAux.pop();
   if ((tipus==COLS) && conteMidaIndefinida){
     if (c.getValorParsejat().matches("[0-9]+")){
-      I = new Integer(oposatAbsAcumulat);
-      c.setRight((I.toString())+"px");
+      c.setRight(oposatAbsAcumulat+"px");
       if (oposatAbsAcumulat!= 0)  {
           c.setBorder("ridge gray");
           c.setBorderWidth("0 5px 0 0");
@@ -449,8 +439,7 @@ while (!pilaAux.empty()){
       oposatAbsAcumulat+= enter(c.getStyle().getPropertyValue("width"));
     }
     if (c.getValorParsejat().matches("[0-9]+%")){
-      I = new Integer(oposatPerAcumulat);
-      c.setRight((I.toString())+"%");
+      c.setRight(oposatPerAcumulat+"%");
       if (oposatPerAcumulat!= 0)  {
           c.setBorder("ridge gray");
           c.setBorderWidth("0 5px 0 0");
@@ -459,8 +448,7 @@ while (!pilaAux.empty()){
     }
     if (c.getValorParsejat().matches("\\*")){
       if (oposatAbsAcumulat != 0){
-        I = new Integer(oposatAbsAcumulat);
-        c.setMarginRight((I.toString())+"px");
+        c.setMarginRight(oposatAbsAcumulat+"px");
         // A box that already carries a left border gets borders on both sides, so neither border
         // is lost.
         if (c.getStyle().getPropertyValue("border").compareTo("")==0){
@@ -473,8 +461,7 @@ while (!pilaAux.empty()){
             }
       }
       if (oposatPerAcumulat != 0){
-        I = new Integer (oposatPerAcumulat);
-        c.setMarginRight((I.toString())+"%");
+        c.setMarginRight(oposatPerAcumulat+"%");
         if (c.getStyle().getPropertyValue("border").compareTo("")==0){
           c.setBorder("ridge gray");
           c.setBorderWidth("0 5px 0 0");

@@ -404,20 +404,16 @@ public class CompostMarcs extends Plana {
 
 	public void mostrar(PrintStream sortida) {
 		sortida.println("");
-		sortida.println(new StringBuffer("IMPRESSSIO DEL COMPOSTMARCS: ")
-				.append(id).toString());
-		sortida.println(new StringBuffer("   titol ").append(titol).toString());
-		sortida.println(new StringBuffer("   uawUriOrig ").append(
-				uawUriOrig.toString()).toString());
-		sortida.println(new StringBuffer("   uawUriRes ").append(
-				uawUriRes.toString()).toString());
+		sortida.println("IMPRESSSIO DEL COMPOSTMARCS: " + id);
+		sortida.println("   titol " + titol);
+		sortida.println("   uawUriOrig " + uawUriOrig.toString());
+		sortida.println("   uawUriRes " + uawUriRes.toString());
 		sortida.println("COMPOST PER: ");
 
 		Iterator itComponentsAux = llistaComponents.iterator();
 		while (itComponentsAux.hasNext()) {
 			Component marcComponent = (Component) itComponentsAux.next();
-			sortida.println(new StringBuffer(" *  ").append(
-					marcComponent.plana.getId()).toString());
+			sortida.println(" *  " + marcComponent.plana.getId());
 		}
 		edcm.mostrarCSS(sortida);
 
@@ -504,14 +500,12 @@ public class CompostMarcs extends Plana {
 		if (target != null && !existeixComponentdePosicio(target))
 			throw new IllegalArgumentException(target);
 		CompostMarcs cm = new CompostMarcs();
-		Component componentDesti = null;
 		if (target == null)
 			target = v.getTarget();
 		int index = obtenirIndexdeComponentdePosicio(target);
 		if (index == -1)
-			throw new IllegalArgumentException(new StringBuffer(String.valueOf(
-					UawConfiguracio.missatges.getString("VINCLE"))).append(v.getId())
-					.append(target).toString());
+			throw new IllegalArgumentException(
+					UawConfiguracio.missatges.getString("VINCLE") + v.getId() + target);
 		cm.llistaCSS = (StyleSheetListImpl) llistaCSS.clone();
 		// Sharing edcm is enough here because componentFrameset clones it before changing it.
 		cm.edcm = edcm;
@@ -633,11 +627,8 @@ public class CompostMarcs extends Plana {
 	}
 
 	public void setUawUriRes() {
-		boolean trobat = false;
 		URI uriAux = null;
-		File f = null;
 		UawURI wU = null;
-		String s = null;
 
 		// Runs only when no result URI is set. The selected component's source path is moved from
 		// the local base to the result base, so local /a/b.html becomes result /a/b.html.

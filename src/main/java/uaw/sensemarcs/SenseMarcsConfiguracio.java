@@ -21,12 +21,8 @@ public class SenseMarcsConfiguracio extends Configuracio {
 
 	public void llegirProperties() {
 		// The defaults file and the user file are both read from under the working directory.
-		String fitxerDefecte = new StringBuffer(String.valueOf(System.getProperty("user.dir")))
-				.append("/uaw/sensemarcs/sensemarcsDefecte.properties")
-				.toString();
-		String fitxerPropietats = new StringBuffer(String.valueOf(System.getProperty(
-				"user.dir"))).append("/uaw/sensemarcs/sensemarcs.properties")
-				.toString();
+		String fitxerDefecte = System.getProperty("user.dir") + "/uaw/sensemarcs/sensemarcsDefecte.properties";
+		String fitxerPropietats = System.getProperty("user.dir") + "/uaw/sensemarcs/sensemarcs.properties";
 		_properties = super.llegirProperties(fitxerDefecte, fitxerPropietats);
 	}
 
@@ -36,8 +32,7 @@ public class SenseMarcsConfiguracio extends Configuracio {
 
 	public Properties setValorsDefecte() {
 		// Returns an empty set, and the shared field is left unchanged.
-		Properties _properties = new Properties();
-		return _properties;
+		return new Properties();
 	}
 
 }

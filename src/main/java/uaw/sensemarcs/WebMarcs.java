@@ -129,7 +129,7 @@ public void actualitzarWeb() throws UawException {
 	// the start page's, so they are written again; those found later are written as they come.
 	Iterator itEd = estructuresDivisions.values().iterator();
 	while (itEd.hasNext()) ((EstructuraDivisions) itEd.next()).guardar();
-	CompostMarcs cm = null, cmv = null;
+	CompostMarcs cm = null;
 	// Repeats until pendents is empty, so anything queued during a pass is handled in a later
 	// pass.
 	while (pendents.size() != 0) {
@@ -137,10 +137,9 @@ public void actualitzarWeb() throws UawException {
 		// Works on a copy because esborrarPendents changes pendents while this loop runs.
 		ArrayList al = new ArrayList(colTmp);
 		Iterator iterTmp = al.iterator();
-		TreeMap pl = null;
 		while (iterTmp.hasNext()) {
 			cm = (CompostMarcs) iterTmp.next();
-			pl = cm.planesVinculades();
+			cm.planesVinculades();
 			esborrarPendents(cm);
 			putPlanes(cm);
 		}
