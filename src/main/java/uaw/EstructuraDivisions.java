@@ -649,12 +649,12 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
      * @exception UawException Avisa si l'adreça del full d'estils no és vàlida
      */
     public void guardar() throws UawException {
-        java.net.URI u;
+        URI u;
         try{
 			// A syntax error in the href becomes UAW_INCONSISTENT_ERR. File(URI) also requires an
 			// absolute "file" URI and throws IllegalArgumentException otherwise, outside this
 			// catch.
-			u = new java.net.URI(this.getHref());        	        
+			u = new URI(this.getHref());        	        
         }catch (URISyntaxException e){
         	throw new UawException(e,UawException.UAW_INCONSISTENT_ERR);
         }
@@ -768,7 +768,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
     }
 
     public void setHref() {
-        java.net.URI u, u2;
+        URI u, u2;
         // Post-increment, so the first sheet is estil0.css and the next estil1.css.
         String s = new String(EstructuraDivisions.nomFullesEstil + comptadorFullesEstil++ + ".css");
         File f;
@@ -778,7 +778,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
             try{
 		        // "css/" is appended to the base URI text, e.g. "file:/sortida/" gives
 		        // "file:/sortida/css/". On a syntax error the base itself is used.
-		        u2 = new java.net.URI (u.toString() + EstructuraDivisions.nomDirectori + "/");
+		        u2 = new URI (u.toString() + EstructuraDivisions.nomDirectori + "/");
             } catch (URISyntaxException e){
                 u2 = u;
             }
