@@ -51,8 +51,7 @@ public class UawWriter extends Writer {
 	 * {@inheritDoc}
 	 * @see java.io.Writer#write(char[], int, int)
 	 */
-	public void write(char[] cbuf, int start, int end){
-		// The third argument is a length, as StringBuffer.append reads it.
-		sb.append(cbuf,start,end);
+	public void write(char[] cbuf, int start, int len){
+		sb.append(cbuf,start,len);
 	}
 }
