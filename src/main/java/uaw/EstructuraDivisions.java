@@ -811,7 +811,7 @@ public class EstructuraDivisions extends CSSStyleSheetImpl
             }
         }	
         if (!trobat) {
-            UawException ue = new UawException(UawException.UAW_INCONSISTENT_ERR,new Integer(i).toString());
+            UawException ue = new UawException(UawException.UAW_INCONSISTENT_ERR,Integer.toString(i));
             // A missing position is logged through UawConfiguracio.informe, not thrown, and the
             // selection falls back to 1.
             UawConfiguracio.informe.throwing("CompostMarcs","setPosicioSel(int)",ue);            

@@ -52,7 +52,7 @@ public class Component {
     // Both plana and posicio are required, and index must be zero or more. Invalid values are
     // rejected before any field is set.
     if ((plana == null) || (posicio == null)) throw new NullPointerException();
-    if (index < 0) throw new IllegalArgumentException(new Integer(index).toString());
+    if (index < 0) throw new IllegalArgumentException(Integer.toString(index));
     this.plana = plana;
     this.posicio = posicio;
     this.index = index;

@@ -174,7 +174,7 @@ public class CompostMarcs extends Plana {
 		if (defMarcs == null || posicio == null)
 			throw new NullPointerException();
 		if (index < 0)
-			throw new IllegalArgumentException(new Integer(index).toString());
+			throw new IllegalArgumentException(Integer.toString(index));
 		if (defMarcs.getEstructuraDivisions() == null)
 			throw new IllegalArgumentException(defMarcs.getUawUriOrig()
 					.toString());
@@ -384,7 +384,7 @@ public class CompostMarcs extends Plana {
 		if (p == null || target == null)
 			throw new NullPointerException();
 		if (index < 0)
-			throw new IllegalArgumentException(new Integer(index).toString());
+			throw new IllegalArgumentException(Integer.toString(index));
 
 		if (p.esFrameset()) {
 			augmentarIndexsComponents();
@@ -527,7 +527,7 @@ public class CompostMarcs extends Plana {
 		if (posicio == null || target == null || v == null)
 			throw new NullPointerException();
 		if (index < 0)
-			throw new IllegalArgumentException(new Integer(index).toString());
+			throw new IllegalArgumentException(Integer.toString(index));
 		if (!existeixComponentdePosicio(posicio))
 			throw new IllegalArgumentException(posicio);
 		CompostMarcs cm = new CompostMarcs();
