@@ -131,7 +131,7 @@ public class BaseWeb implements Serializable
 	/**
 	 * Escapes the characters that XML reads as markup in an element's text.
 	 */
-	private static String escapar(String text)
+	public static String escapar(String text)
 	{
 		return text.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
 	}

@@ -2,6 +2,7 @@ package uaw.util;
 
 import java.io.Writer;
 
+import uaw.BaseWeb;
 import uaw.UawConfiguracio;
 
 /**
@@ -37,10 +38,7 @@ public class UawWriter extends Writer {
 	public void flush(){
 		// &, < and > are escaped before the marker is replaced, so the detail tags inserted next
 		// are not escaped themselves.
-		String s = sb.toString();
-		s = s.replaceAll("&","&amp;");
-		s = s.replaceAll("<","&lt;");
-		s = s.replaceAll(">","&gt;");
+		String s = BaseWeb.escapar(sb.toString());
 		s = s.replaceAll("--detail--","</detail><detail>");
 		
 		UawConfiguracio.informe.log(UawConfiguracio.nivell, s);
